@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import app.screens.NetworkFragment;
+import app.settings.AppPreferences;
+
+import java.io.Serializable;
+import java.util.List;
+
+import uz.pdp.ussdnew.models.ServiceData;
+
+/**
+ * One NetworkFragment page per ServiceAdapter, with fragments and services paired by index.
+ */
+public class ServicePagerAdapter extends FragmentStatePagerAdapter implements Serializable {
+    private List<ServiceAdapter> fragments;
+    public List<ServiceData> services;
+    private Context context;
+
+    public ServicePagerAdapter(Context applicationContext, FragmentManager supportFragmentManager, List<ServiceAdapter> fragments, List<ServiceData> allServices) {
+        super(supportFragmentManager);
+        // Sorting before storing keeps page i and title i on the same service.
+        sortByOrder(fragments, allServices);
+        this.fragments = fragments;
+        this.services = allServices;
+        this.context = applicationContext;
+    }
+
+    // Reorders both lists together by the services' order values
+    private void sortByOrder(List<ServiceAdapter> fragments, List<ServiceData> allServices) {
+        // Bubble-sort passes that swap adjacent out-of-order pairs in both lists at once. An empty
+        // service list never reaches get(0). fragments must be at least as long as allServices.
+        for (int j = 0; j < allServices.size(); j++) {
+            ServiceData serviceData = allServices.get(0);
+            ServiceAdapter fragment = fragments.get(0);
+            for (int i = 0; i < allServices.size(); i++) {
+                if (allServices.get(i).getOrder() != null && serviceData.getOrder() != null) {
+                    if (Integer.parseInt(allServices.get(i).getOrder()) < Integer.parseInt(serviceData.getOrder())) {
+                        ServiceData smallerData = allServices.get(i);
+                        ServiceAdapter smallerFragment = fragments.get(i);
+                        fragments.set(i, fragment);
+                        fragments.set(i - 1, smallerFragment);
+                        allServices.set(i, serviceData);
+                        allServices.set(i - 1, smallerData);
+                    }
+                    serviceData = allServices.get(i);
+                    fragment = fragments.get(i);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A new fragment is built on every call.
+        return NetworkFragment.newInstance(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // POSITION_NONE makes every page be recreated on notifyDataSetChanged.
+        return POSITION_NONE;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        ServiceData service = services.get(position);
+        String name = service.getName();
+        if (AppPreferences.getInstance(context).getLanguage().equals("uz") && service.getNameKr() != null) {
+            name = service.getNameKr();
+        } else if (AppPreferences.getInstance(context).getLanguage().equals("ru") && service.getNameRu() != null) {
+            name = service.getNameRu();
+        }
+        return name;
+    }
+}

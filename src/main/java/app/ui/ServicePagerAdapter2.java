@@ -1,0 +1,92 @@
+package app.ui;
+
+import app.screens.NetworkItemFragment;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import app.settings.AppPreferences;
+
+import java.io.Serializable;
+import java.util.List;
+
+import uz.pdp.ussdnew.models.ServiceData;
+
+/**
+ * Pages one NetworkItemFragment per NetworkAdapter, titled by the ServiceData at the same index.
+ * Both lists must have the same length and stay paired.
+ */
+public class ServicePagerAdapter2 extends FragmentStatePagerAdapter implements Serializable {
+    public List<ServiceData> services;
+    private List<NetworkAdapter> fragmentServices;
+    private Context context;
+
+
+    public ServicePagerAdapter2(Context context, FragmentManager fragmentManager, List<NetworkAdapter> arrayList, List<ServiceData> services) {
+        super(fragmentManager);
+        // Reorders the caller's lists in place before they are stored.
+        sortByOrder(arrayList, services);
+        this.fragmentServices = arrayList;
+        this.services = services;
+        this.context = context;
+    }
+
+    // Sorts both lists together by the services' order, keeping adapters paired with their services
+    private void sortByOrder(List<NetworkAdapter> items, List<ServiceData> networkItems) {
+        // Bubble sort: each pass swaps neighbours that are out of order, and networkItems.size()
+        // passes suffice. Orders 3,1,2 become 1,3,2 and then 1,2,3 within the first pass. Equal
+        // orders never swap.
+        for (int i = 0; i < networkItems.size(); i++) {
+            ServiceData temp = networkItems.get(0);
+            NetworkAdapter networkAdapter = items.get(0);
+            for (int j = 0; j < networkItems.size(); j++) {
+                if (networkItems.get(j).getOrder() != null && temp.getOrder() != null) {
+                    if (Integer.parseInt(networkItems.get(j).getOrder()) < Integer.parseInt(temp.getOrder())) {
+                        ServiceData serviceData = networkItems.get(j);
+                        NetworkAdapter networkItem = items.get(j);
+                        items.set(j, networkAdapter);
+                        items.set(j - 1, networkItem);
+                        networkItems.set(j, temp);
+                        networkItems.set(j - 1, serviceData);
+                    }
+                    // temp and networkAdapter now hold the element at j, so the next step compares
+                    // j+1 against it.
+                    temp = networkItems.get(j);
+                    networkAdapter = items.get(j);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public int getCount() {
+        return fragmentServices.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return NetworkItemFragment.newInstance(fragmentServices.get(position));
+    }
+
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        ServiceData serviceData = services.get(position);
+        String name = serviceData.getName();
+
+        // "uz" uses the Kr name and "ru" the Ru name. A null variant or any other language keeps
+        // the base name.
+        if (AppPreferences.getInstance(context).getLanguage().equals("uz") && serviceData.getNameKr() != null) {
+            name = serviceData.getNameKr();
+        } else if (AppPreferences.getInstance(context).getLanguage().equals("ru") && serviceData.getNameRu() != null) {
+            name = serviceData.getNameRu();
+        }
+        return name;
+    }
+}

@@ -1,0 +1,1399 @@
+package uz.pdp.ussdnew.service;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import api.ApiClient;
+import api.ApiService;
+
+import app.database.DatabaseManager;
+
+import java.util.List;
+
+import prefs.PrefManager;
+
+import s3.b0_2;
+import s3.b_2;
+import s3.d_2;
+
+import uz.pdp.ussdnew.R;
+import uz.pdp.ussdnew.activities.MainActivity;
+import uz.pdp.ussdnew.models.AksiyaData;
+import uz.pdp.ussdnew.models.CategoryData;
+import uz.pdp.ussdnew.models.ContactData;
+import uz.pdp.ussdnew.models.DatabaseVersion;
+import uz.pdp.ussdnew.models.MenuItemData;
+import uz.pdp.ussdnew.models.NetworkDetail;
+import uz.pdp.ussdnew.models.News;
+import uz.pdp.ussdnew.models.Notification;
+import uz.pdp.ussdnew.models.OperatorData;
+import uz.pdp.ussdnew.models.PagerListSmsData;
+import uz.pdp.ussdnew.models.PagerSave;
+import uz.pdp.ussdnew.models.Service;
+import uz.pdp.ussdnew.models.ServiceDataSingle;
+import uz.pdp.ussdnew.models.ServiceDetail;
+import uz.pdp.ussdnew.models.ServicePagerDetail;
+import uz.pdp.ussdnew.models.TarifDataSave;
+import uz.pdp.ussdnew.models.UssdData;
+import uz.pdp.ussdnew.models.api.NotificationList;
+import uz.pdp.ussdnew.models.api.TokenData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Background worker that reads change notifications from the API and applies each one to the local
+ * database. Each change is an insert, update or delete of one row.
+ */
+public class CheckDbService extends Worker {
+    /**
+     * Set in doWork, not in the constructor. Every helper below needs doWork to have run first.
+     */
+    ApiService apiService;
+    DatabaseManager database;
+    String userName="user";
+    String userPassword="1";
+    /**
+     * Not read by any code in this class.
+     */
+    int notificationId = 505;
+    private NotificationChannel notificationChannel;
+    private String channelId="all";
+    /**
+     * Stays 0 until doWork replaces it with IMPORTANCE_HIGH on API 26 and above.
+     */
+    private int channelImportance=0;
+    /**
+     * On API 26 and above, this is the user-visible name of the channel that doWork creates.
+     */
+    static CharSequence channelName="Uzmobile";
+    NotificationManager notificationManager;
+
+    Context context;
+
+    public CheckDbService(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+        this.context = context;
+    }
+
+    /**
+     * The delete helpers run synchronously, with no network call. Integer.valueOf throws
+     * NumberFormatException when the id is not a decimal integer.
+     */
+    private void deleteAksiya(String id) {
+        database.deleteAksiya(Integer.valueOf(id));
+    }
+
+    private void deleteContact(String id) {
+        database.deleteContact(Integer.valueOf(id));
+    }
+
+    private void deleteDaqiqa(String id) {
+        database.deleteDaqiqa(Integer.valueOf(id));
+    }
+
+    private void deleteDaqiqaCategory(String id) {
+        database.deleteDaqiqaCategory(Integer.valueOf(id));
+    }
+
+    private void deleteFaq(String id) {
+        database.deleteFaq(Integer.valueOf(id));
+    }
+
+    private void deleteNetwork(String id) {
+        database.deleteNetwork(Integer.valueOf(id));
+    }
+
+    private void deleteNetworkCategory(String id) {
+        database.deleteNetworkCategory(Integer.valueOf(id));
+    }
+
+    private void deleteNews(String id) {
+        database.deleteNews(Integer.valueOf(id));
+    }
+
+    private void deleteService(String id) {
+        database.deleteService(Integer.valueOf(id));
+    }
+
+    private void deleteServiceCategory(String id) {
+        database.deleteServiceCategory(Integer.valueOf(id));
+    }
+
+    private void deleteSms(String id) {
+        database.deleteSms(Integer.valueOf(id));
+    }
+
+    private void deleteSmsCategory(String id) {
+        database.deleteSmsCategory(Integer.valueOf(id));
+    }
+
+    private void deleteTarif(String id) {
+        database.deleteTarif(Integer.valueOf(id));
+    }
+
+    private void deleteTarifCategory(String id) {
+        database.deleteTarifCategory(Integer.valueOf(id));
+    }
+
+    private void deleteUssd(String id) {
+        database.deleteUssd(Integer.valueOf(id));
+    }
+
+    /**
+     * Routes one notification to the matching insert, update or delete helper. The routing uses
+     * the table name and the change type.
+     */
+    private void dispatchChange(String type, String tableId, String name) {
+        // Writes the raw notification fields to standard output before routing.
+        System.out.println("1111");
+        System.out.println(type);
+        System.out.println(tableId);
+        System.out.println(name);
+
+        // Switching on a null name throws NullPointerException. An unknown name, or an unknown
+        // type for a known name, is ignored with no effect.
+        switch (name) {
+            // The contact case is the only one whose update goes through an update* helper. Every
+            // other table uses a fetch* helper.
+            case "contact":
+                if (type.equals("insert")) {
+                    insertContact(tableId);
+                } else if (type.equals("update")) {
+                    updateContact(tableId);
+                } else if (type.equals("delete")) {
+                    deleteContact(tableId);
+                }
+                break;
+            case "daqiqaCategory":
+                if (type.equals("insert")) {
+                    insertDaqiqaCategory(tableId);
+                } else if (type.equals("update")) {
+                    fetchDaqiqaCategory(tableId);
+                } else if (type.equals("delete")) {
+                    deleteDaqiqaCategory(tableId);
+                }
+                break;
+            case "faq":
+                if (type.equals("insert")) {
+                    insertFaq(tableId);
+                } else if (type.equals("update")) {
+                    fetchFaq(tableId);
+                } else if (type.equals("delete")) {
+                    deleteFaq(tableId);
+                }
+                break;
+            // Operator rows only support updates. Insert and delete notifications for them are
+            // dropped.
+            case "operator":
+                if (type.equals("update")) {
+                    fetchOperator(tableId);
+                }
+                break;
+            case "serviceCategory":
+                if (type.equals("insert")) {
+                    insertServiceCategory(tableId);
+                } else if (type.equals("update")) {
+                    fetchServiceCategory(tableId);
+                } else if (type.equals("delete")) {
+                    deleteServiceCategory(tableId);
+                }
+                break;
+            case "smsCategory":
+                if (type.equals("insert")) {
+                    insertSmsCategory(tableId);
+                } else if (type.equals("update")) {
+                    fetchSmsCategory(tableId);
+                } else if (type.equals("delete")) {
+                    deleteSmsCategory(tableId);
+                }
+                break;
+            case "sms":
+                if (type.equals("insert")) {
+                    insertSms(tableId);
+                } else if (type.equals("update")) {
+                    fetchSms(tableId);
+                } else if (type.equals("delete")) {
+                    deleteSms(tableId);
+                }
+                break;
+            case "news":
+                if (type.equals("insert")) {
+                    insertNews(tableId);
+                } else if (type.equals("update")) {
+                    fetchNews(tableId);
+                } else if (type.equals("delete")) {
+                    deleteNews(tableId);
+                }
+                break;
+            case "service":
+                if (type.equals("insert")) {
+                    insertService(tableId);
+                } else if (type.equals("update")) {
+                    fetchService(tableId);
+                } else if (type.equals("delete")) {
+                    deleteService(tableId);
+                }
+                break;
+            case "network":
+                if (type.equals("insert")) {
+                    insertNetwork(tableId);
+                } else if (type.equals("update")) {
+                    fetchNetwork(tableId);
+                } else if (type.equals("delete")) {
+                    deleteNetwork(tableId);
+                }
+                break;
+            // Menu rows only support updates, the same as operator rows.
+            case "menu":
+                if (type.equals("update")) {
+                    fetchMenu(tableId);
+                }
+                break;
+            case "tarif":
+                if (type.equals("insert")) {
+                    insertTarif(tableId);
+                } else if (type.equals("update")) {
+                    fetchTarif(tableId);
+                } else if (type.equals("delete")) {
+                    deleteTarif(tableId);
+                }
+                break;
+            case "tarifCategory":
+                if (type.equals("insert")) {
+                    insertTarifCategory(tableId);
+                } else if (type.equals("update")) {
+                    fetchTarifCategory(tableId);
+                } else if (type.equals("delete")) {
+                    deleteTarifCategory(tableId);
+                }
+                break;
+            case "ussd":
+                if (type.equals("insert")) {
+                    insertUssd(tableId);
+                } else if (type.equals("update")) {
+                    fetchUssd(tableId);
+                } else if (type.equals("delete")) {
+                    deleteUssd(tableId);
+                }
+                break;
+            case "daqiqa":
+                if (type.equals("insert")) {
+                    insertDaqiqa(tableId);
+                } else if (type.equals("update")) {
+                    fetchDaqiqa(tableId);
+                } else if (type.equals("delete")) {
+                    deleteDaqiqa(tableId);
+                }
+                break;
+            case "networkCategory":
+                if (type.equals("insert")) {
+                    insertNetworkCategory(tableId);
+                } else if (type.equals("update")) {
+                    fetchNetworkCategory(tableId);
+                } else if (type.equals("delete")) {
+                    deleteNetworkCategory(tableId);
+                }
+                break;
+            case "aksiya":
+                if (type.equals("insert")) {
+                    insertAksiya(tableId);
+                } else if (type.equals("update")) {
+                    fetchAksiya(tableId);
+                } else if (type.equals("delete")) {
+                    deleteAksiya(tableId);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Pattern shared by every fetch and insert method. The request is sent with the stored token.
+     * When response.a() is non-null, the result is saved. Otherwise the method logs in, stores the
+     * new token and calls itself again with the same id.
+     */
+    final void fetchAksiya(String id) {
+        // The id arrives as a String and is parsed here. A non-numeric id throws before any
+        // request is sent.
+        apiService.getAksiya( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<AksiyaData>() {
+            @Override
+            public void a(b_2<AksiyaData> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<AksiyaData> call, b0_2<AksiyaData> response) {
+                if (response.a() != null) {
+                   database.saveAksiya(response.a());
+                } else {
+                    // Each retry performs a new login and then calls this method again. Nothing
+                    // limits how many times this cycle can repeat.
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            // This only reads the message and discards it, so a failed login ends
+                            // the retry chain silently.
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                // The retry reads the newly stored token from PrefManager, because
+                                // the method fetches it again at the start.
+                                fetchAksiya(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * The update and insert paths for daqiqa both save through saveDaqiqa.
+     */
+    final void fetchDaqiqa(String id) {
+        apiService.getDaqiqa( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServicePagerDetail>() {
+            @Override
+            public void a(b_2<ServicePagerDetail> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<ServicePagerDetail> call, b0_2<ServicePagerDetail> response) {
+                if (response.a() != null) {
+                  database.saveDaqiqa(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchDaqiqa(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchDaqiqaCategory(String id) {
+        apiService.getDaqiqaCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDataSingle>() {
+            @Override
+            public void a(b_2<ServiceDataSingle> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<ServiceDataSingle> call, b0_2<ServiceDataSingle> response) {
+                if (response.a() != null) {
+                   database.saveDaqiqaCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchDaqiqaCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses named callback classes in place of an anonymous one. On a missing result,
+     * FaqUpdateCallback logs in and repeats the request itself.
+     */
+    private void fetchFaq(String id) {
+        apiService.getFaq( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new FaqUpdateCallback(this, id));
+    }
+
+    /**
+     * Menu changes only arrive as updates, so this is the only menu path.
+     */
+    final void fetchMenu(String id) {
+        apiService.getMenu( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<MenuItemData>() {
+            @Override
+            public void a(b_2<MenuItemData> call, Throwable e) {}
+            @Override
+            public void b(b_2<MenuItemData> call, b0_2<MenuItemData> response) {
+                if (response.a() != null) {
+                    database.updateMenu(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchMenu(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * NetworkPagerCallback handles the result. On token refresh, TokenRetryCallback calls this
+     * method again.
+     */
+    final void fetchNetwork(String id) {
+        apiService.getNetwork( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new NetworkPagerCallback(this, id));
+    }
+
+    /**
+     * Both the update and insert paths for a network category call updateNetworkCategory.
+     */
+    final void fetchNetworkCategory(String id) {
+        apiService.getNetworkCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<NetworkDetail>() {
+            @Override
+            public void a(b_2<NetworkDetail> call, Throwable e) {}
+            @Override
+            public void b(b_2<NetworkDetail> call, b0_2<NetworkDetail> response) {
+                if (response.a() != null) {
+                    database.updateNetworkCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchNetworkCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchNews(String id) {
+        apiService.getNews( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<News>() {
+            @Override
+            public void a(b_2<News> call, Throwable e) {}
+            @Override
+            public void b(b_2<News> call, b0_2<News> response) {
+                if (response.a() != null) {
+                    database.updateNews(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchNews(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchOperator(String id) {
+        apiService.getOperator( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<OperatorData>() {
+            @Override
+            public void a(b_2<OperatorData> call, Throwable e) {}
+            @Override
+            public void b(b_2<OperatorData> call, b0_2<OperatorData> response) {
+                if (response.a() != null) {
+                  database.updateOperator(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchOperator(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchService(String id) {
+        apiService.getService( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerSave>() {
+            @Override
+            public void a(b_2<PagerSave> call, Throwable e) {}
+            @Override
+            public void b(b_2<PagerSave> call, b0_2<PagerSave> response) {
+                if (response.a() != null) {
+                 database.updateService(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchService(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchServiceCategory(String id) {
+        apiService.getServiceCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<Service>() {
+            @Override
+            public void a(b_2<Service> call, Throwable e) {}
+            @Override
+            public void b(b_2<Service> call, b0_2<Service> response) {
+                if (response.a() != null) {
+                    database.updateServiceCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchServiceCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchSms(String id) {
+        apiService.getSms( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerListSmsData>() {
+            @Override
+            public void a(b_2<PagerListSmsData> call, Throwable e) {}
+            @Override
+            public void b(b_2<PagerListSmsData> call, b0_2<PagerListSmsData> response) {
+                if (response.a() != null) {
+                   database.updateSms(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchSms(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchSmsCategory(String id) {
+        apiService.getSmsCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDetail>() {
+            @Override
+            public void a(b_2<ServiceDetail> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<ServiceDetail> call, b0_2<ServiceDetail> response) {
+                if (response.a() != null) {
+                  database.updateSmsCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchSmsCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchTarif(String id) {
+        apiService.getTarif( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<TarifDataSave>() {
+            @Override
+            public void a(b_2<TarifDataSave> call, Throwable e) {}
+            @Override
+            public void b(b_2<TarifDataSave> call, b0_2<TarifDataSave> response) {
+                if (response.a() != null) {
+                 database.updateTarif(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchTarif(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchTarifCategory(String id) {
+        apiService.getTarifCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<CategoryData>() {
+            @Override
+            public void a(b_2<CategoryData> call, Throwable e) {}
+            @Override
+            public void b(b_2<CategoryData> call, b0_2<CategoryData> response) {
+                if (response.a() != null) {
+                    database.updateTarifCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchTarifCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void fetchUssd(String id) {
+        apiService.getUssd( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<UssdData>() {
+            @Override
+            public void a(b_2<UssdData> call, Throwable e) {}
+            @Override
+            public void b(b_2<UssdData> call, b0_2<UssdData> response) {
+                if (response.a() != null) {
+                    database.updateUssd(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                fetchUssd(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Identical to fetchAksiya, including the saveAksiya call. Insert and update of an aksiya end
+     * in the same database write.
+     */
+    final void insertAksiya(String id) {
+        apiService.getAksiya( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<AksiyaData>() {
+            @Override
+            public void a(b_2<AksiyaData> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<AksiyaData> call, b0_2<AksiyaData> response) {
+                if (response.a() != null) {
+                    database.saveAksiya(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertAksiya(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Identical to updateContact. Both store the result through saveContact.
+     */
+    final void insertContact(String id) {
+        apiService.getContact( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ContactData>() {
+            @Override
+            public void a(b_2<ContactData> call, Throwable e) {}
+            @Override
+            public void b(b_2<ContactData> call, b0_2<ContactData> response) {
+                if (response.a() != null) {
+                   database.saveContact(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertContact(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertDaqiqa(String id) {
+        apiService.getDaqiqa( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServicePagerDetail>() {
+            @Override
+            public void a(b_2<ServicePagerDetail> call, Throwable e) {}
+            @Override
+            public void b(b_2<ServicePagerDetail> call, b0_2<ServicePagerDetail> response) {
+                if (response.a() != null) {
+                    database.saveDaqiqa(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertDaqiqa(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertDaqiqaCategory(String id) {
+        apiService.getDaqiqaCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDataSingle>() {
+            @Override
+            public void a(b_2<ServiceDataSingle> call, Throwable e) {}
+            @Override
+            public void b(b_2<ServiceDataSingle> call, b0_2<ServiceDataSingle> response) {
+                if (response.a() != null) {
+                   database.saveDaqiqaCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertDaqiqaCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * FaqRetryCallback stores the result with database.insertFaq. The update path uses updateFaq
+     * instead.
+     */
+    private void insertFaq(String id) {
+        apiService.getFaq( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new FaqRetryCallback(this, id));
+    }
+
+    /**
+     * On a missing result, NetworkPagerRetryCallback logs in and then calls this method again
+     * through TokenRetryNetworkPagerCallback.
+     */
+    final void insertNetwork(String id) {
+        apiService.getNetwork( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new NetworkPagerRetryCallback(this, id));
+    }
+
+    final void insertNetworkCategory(String id) {
+        apiService.getNetworkCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<NetworkDetail>() {
+            @Override
+            public void a(b_2<NetworkDetail> call, Throwable e) {}
+            @Override
+            public void b(b_2<NetworkDetail> call, b0_2<NetworkDetail> response) {
+                if (response.a() != null) {
+                  database.updateNetworkCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertNetworkCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Calls updateNews, the same call as fetchNews. Insert and update of news store data the same
+     * way.
+     */
+    final void insertNews(String id) {
+        apiService.getNews( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<News>() {
+            @Override
+            public void a(b_2<News> call, Throwable e) {}
+            @Override
+            public void b(b_2<News> call, b0_2<News> response) {
+                if (response.a() != null) {
+                   database.updateNews(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertNews(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Service is the only non-faq, non-network table whose insert path calls a separate insert
+     * method, database.insertService.
+     */
+    final void insertService(String id) {
+
+        apiService.getService( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerSave>() {
+            @Override
+            public void a(b_2<PagerSave> call, Throwable e) {}
+            @Override
+            public void b(b_2<PagerSave> call, b0_2<PagerSave> response) {
+                if (response.a() != null) {
+                    database.insertService(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertService(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertServiceCategory(String id) {
+        apiService.getServiceCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<Service>() {
+            @Override
+            public void a(b_2<Service> call, Throwable e) {}
+            @Override
+            public void b(b_2<Service> call, b0_2<Service> response) {
+                if (response.a() != null) {
+                 database.updateServiceCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertServiceCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * The insert path for sms also stores through updateSms.
+     */
+    final void insertSms(String id) {
+        apiService.getSms( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerListSmsData>() {
+            @Override
+            public void a(b_2<PagerListSmsData> call, Throwable e) {}
+            @Override
+            public void b(b_2<PagerListSmsData> call, b0_2<PagerListSmsData> response) {
+                if (response.a() != null) {
+                   database.updateSms(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertSms(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertSmsCategory(String id) {
+        apiService.getSmsCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDetail>() {
+            @Override
+            public void a(b_2<ServiceDetail> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<ServiceDetail> call, b0_2<ServiceDetail> response) {
+                if (response.a() != null) {
+                   database.updateSmsCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertSmsCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertTarif(String id) {
+        apiService.getTarif( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<TarifDataSave>() {
+            @Override
+            public void a(b_2<TarifDataSave> call, Throwable e) {}
+            @Override
+            public void b(b_2<TarifDataSave> call, b0_2<TarifDataSave> response) {
+                if (response.a() != null) {
+                   database.updateTarif(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertTarif(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertTarifCategory(String id) {
+        apiService.getTarifCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<CategoryData>() {
+            @Override
+            public void a(b_2<CategoryData> call, Throwable e) {}
+            @Override
+            public void b(b_2<CategoryData> call, b0_2<CategoryData> response) {
+                if (response.a() != null) {
+                 database.updateTarifCategory(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertTarifCategory(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void insertUssd(String id) {
+        apiService.getUssd( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<UssdData>() {
+            @Override
+            public void a(b_2<UssdData> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<UssdData> call, b0_2<UssdData> response) {
+                if (response.a() != null) {
+                   database.updateUssd(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                insertUssd(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    final void updateContact(String id) {
+        apiService.getContact( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ContactData>() {
+            @Override
+            public void a(b_2<ContactData> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<ContactData> call, b0_2<ContactData> response) {
+                if (response.a() != null) {
+                   database.saveContact(response.a());
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                updateContact(id);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores the first entry of the returned list as the local database version. Later entries are
+     * ignored. An empty list leaves the stored version unchanged.
+     */
+    private void syncDatabaseVersions() {
+        apiService.getDatabaseVersions( PrefManager.getInstance(context).getToken()).i(new d_2<List<DatabaseVersion>>() {
+            @Override
+            public void a(b_2<List<DatabaseVersion>> call, Throwable e) {}
+            @Override
+            public void b(b_2<List<DatabaseVersion>> call, b0_2<List<DatabaseVersion>> response) {
+                if (response.a() != null) {
+                   // Guards against get(0) on an empty list, which would throw
+                   // IndexOutOfBoundsException.
+                   if(response.a().size()>0){
+                       database.saveDatabaseVersion(response.a().get(0));
+                   }
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                syncDatabaseVersions();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Asks the server for the changes after the locally stored version. It applies them, then
+     * refreshes that version.
+     */
+    private void syncNotifications() {
+        // Throws NullPointerException when the database has no stored version object, or when the
+        // database is null.
+        Integer version = database.getDatabaseVersion().getVersion();
+        apiService.getNotifications( version,PrefManager.getInstance(context).getToken()).i(new d_2<NotificationList>() {
+            @Override
+            public void a(b_2<NotificationList> call, Throwable e) {}
+
+            @Override
+            public void b(b_2<NotificationList> call, b0_2<NotificationList> response) {
+                if (response.a() != null) {
+                    // Each notification starts its own asynchronous request. Their responses may
+                    // arrive in any order relative to each other and to syncDatabaseVersions.
+                    for (Notification notification : response.a().getList()) {
+                        // Table ids are turned back into strings, because every dispatch helper
+                        // takes a String id.
+                        dispatchChange(notification.getType(), String.valueOf(notification.getTableId()), notification.getTableName());
+                    }
+                    // The version refresh is requested right after all changes are dispatched. It
+                    // does not wait for their requests to finish.
+                    syncDatabaseVersions();
+                } else {
+                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                        @Override
+                        public void a(b_2<TokenData> call, Throwable e) {
+                            e.getLocalizedMessage();
+                        }
+                        @Override
+                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
+                            if (response.a() != null) {
+                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                                syncNotifications();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        System.out.println("Service ga kirdi");
+        apiService = ApiClient.getClient().b(ApiService.class);
+        // Every helper writes through this DatabaseManager instance.
+        database= DatabaseManager.peekInstance();
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notification channels exist only on API 26 (O) and above. Older versions take the
+        // channel-less builder path in the notification builders.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            channelImportance=NotificationManager.IMPORTANCE_HIGH;
+            notificationChannel=new NotificationChannel(channelId,channelName,channelImportance);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // Must run after apiService and database are assigned, because every callback chain reads
+        // both fields.
+        syncNotifications();
+
+        return Result.success();
+    }
+
+    /**
+     * Builds, but does not post, a big-picture notification. Tapping it opens MainActivity with
+     * the extra "news" set to true.
+     */
+    @SuppressLint("CheckResult")
+    final android.app.Notification buildPictureNotification(String title,String text,Bitmap icon){
+
+        // Vibration pattern of alternating off and on periods in milliseconds: wait 500, vibrate
+        // 500, wait 500, vibrate 500.
+        long[] pattern = {500, 500, 500, 500};
+        NotificationCompat.Builder mBuilder;
+        // The channel id is passed only on API 26 and above, matching the channel that doWork
+        // creates there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mBuilder = new NotificationCompat.Builder(context, channelId);
+        }
+        else {
+            mBuilder = new NotificationCompat.Builder(context);
+        }
+        mBuilder.setVibrate(pattern);
+        // Copies the defaults field of a freshly constructed Notification rather than setting
+        // particular default flags.
+        mBuilder.setDefaults(new android.app.Notification().defaults);
+        mBuilder.setLargeIcon(icon);
+        // This build() call discards its result. The notification that is returned comes from the
+        // later build.
+        mBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon)).build();
+
+
+        mBuilder.setContentTitle(title)
+                .setContentText(text);
+
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setWhen(0);
+
+        Intent resultIntent = new Intent(context, MainActivity.class);
+        resultIntent.putExtra("news", true);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // setFlags replaces the flags set on the line above, so only FLAG_ACTIVITY_CLEAR_TASK
+        // remains on the intent.
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Request code 0 with FLAG_UPDATE_CURRENT means every notification built here shares one
+        // PendingIntent. Building a new one updates the extras of the existing intent.
+        @SuppressLint("UnspecifiedImmutableFlag") PendingIntent resultPending = PendingIntent.getActivity(context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+
+        mBuilder.setContentIntent(resultPending);
+        android.app.Notification notif= mBuilder.setOngoing(true)
+                .build();
+
+        // Assigning to flags replaces everything the builder set, including the ongoing flag, so
+        // only FLAG_AUTO_CANCEL remains.
+        notif.flags = android.app.Notification.FLAG_AUTO_CANCEL;
+
+        return notif;
+    }
+
+    /**
+     * Text variant of buildPictureNotification. It uses BigTextStyle and has no large icon, but
+     * otherwise follows the same steps.
+     */
+    @SuppressLint("CheckResult")
+    final android.app.Notification buildTextNotification( String title,String text){
+
+        long[] pattern = {500, 500, 500, 500};
+        NotificationCompat.Builder mBuilder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mBuilder = new NotificationCompat.Builder(context, channelId);
+        }
+        else {
+            mBuilder = new NotificationCompat.Builder(context);
+        }
+        mBuilder.setVibrate(pattern);
+        mBuilder.setDefaults(new android.app.Notification().defaults);
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(text)).build();
+        mBuilder.setContentTitle(title)
+                .setContentText(text);
+
+        mBuilder.setSmallIcon((R.mipmap.ic_launcher))
+                .setWhen(0);
+
+        Intent resultIntent = new Intent(context, MainActivity.class);
+        resultIntent.putExtra("news", true);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // This replaces FLAG_ACTIVITY_NEW_TASK from the line above, as in the picture variant.
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        @SuppressLint("UnspecifiedImmutableFlag") PendingIntent resultPending = PendingIntent.getActivity(context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+
+        mBuilder.setContentIntent(resultPending);
+        android.app.Notification notif = mBuilder.setOngoing(true)
+                .build();
+        // Replaces the builder's flags, so the ongoing flag is dropped here as well.
+        notif.flags = android.app.Notification.FLAG_AUTO_CANCEL;
+
+        return notif;
+    }
+
+    /**
+     * Scales the bitmap to the requested width and height without keeping its aspect ratio.
+     * Example: 200x100 scaled to 50x50 gives factors 0.25 and 0.5.
+     */
+    Bitmap scaleBitmap(Bitmap bitmap, int wantedWidth, int wantedHeight) {
+        Matrix m = new Matrix();
+
+        // The float casts avoid integer division, which would turn every downscale factor into 0.
+        m.setScale((float) wantedWidth / bitmap.getWidth(), (float) wantedHeight / bitmap.getHeight());
+        Bitmap output = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),m,false);
+        // The input bitmap is recycled, so the caller must not use it after this call.
+        bitmap.recycle();
+
+        return output;
+    }
+}

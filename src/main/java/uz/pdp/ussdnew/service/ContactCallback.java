@@ -1,0 +1,40 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.ContactData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves a contact response to the database. A null body requests a new token, and
+ * ContactTokenCallback then calls updateContact with this key.
+ */
+class ContactCallback implements ApiCallback<ContactData> {
+    final CheckDbService service;
+    final String key;
+
+    ContactCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ContactData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<ContactData> call, ApiResponse<ContactData> response) {
+        // Only a non-null body reaches the database. A null body never writes anything.
+        if (response.body() != null) {
+            service.database.saveContact(response.body());
+        } else {
+            // This callback is passed along so its service and key are used after the token
+            // arrives.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new ContactTokenCallback(this));
+
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.NetworkPagerData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Stores a network pager response in the local database. A null body goes to a token request, and
+ * TokenRetryCallback receives this callback so it can use its service and key.
+ */
+class NetworkPagerCallback implements ApiCallback<NetworkPagerData> {
+    final CheckDbService service;
+    final String key;
+
+    NetworkPagerCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<NetworkPagerData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<NetworkPagerData> call, ApiResponse<NetworkPagerData> response) {
+        // A null body covers any response without parsed content. Each such response requests a
+        // fresh token.
+        if (response.body() != null) {
+            service.database.insertNetworkPager(response.body());
+        } else {
+            // The token is requested with the credentials held by the service.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new TokenRetryCallback(this));
+
+        }
+    }
+}

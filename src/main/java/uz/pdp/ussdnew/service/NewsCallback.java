@@ -1,0 +1,62 @@
+package uz.pdp.ussdnew.service;
+
+import com.squareup.picasso.Picasso;
+
+import d4.PrefsManager;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.NewsData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves a news item, then posts a notification in the language from preferences. A null body
+ * requests a token, and NewsTokenCallback then calls insertNews with this key.
+ */
+class NewsCallback implements ApiCallback<NewsData> {
+    final CheckDbService service;
+    final String key;
+    NewsCallback(CheckDbService service, String key){
+        this.service = service;
+        this.key = key;
+    }
+    @Override
+    public void onFailure(ApiCall<NewsData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<NewsData> call, ApiResponse<NewsData> response) {
+        if (response.body() != null) {
+            NewsData data = response.body();
+            // The news is saved before the notification is built, so the database write happens
+            // whether or not the image loads.
+            service.database.saveNews(data);
+
+            // The title and description are picked by this stored language.
+            String language = PrefsManager.getInstance(service.context).getLanguage();
+
+            final String name = data.getNameByLang(language);
+            final String text = data.getDescByLang(language);
+
+            // With an image, NewsImageTarget posts the notification once loading ends, whether it
+            // succeeds or fails. Without one, a text notification is posted at once.
+            if(data.getImage() != null) {
+                // The image value is appended directly to the base address.
+                Picasso.get().load("http://images.example/".concat(data.getImage()))
+                        .into(new NewsImageTarget(NewsCallback.this, name, text));
+            }else{
+                service.notificationManager.notify(service.notificationId,
+                        service.buildTextNotification(name, text));
+            }
+
+
+        } else {
+            // A null body saves nothing and posts no notification.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new NewsTokenCallback(this));
+
+        }
+    }
+}

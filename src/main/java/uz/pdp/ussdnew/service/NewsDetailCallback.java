@@ -1,0 +1,38 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.NewsData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves news detail through saveNewsDetail, without posting a notification. A null body requests a
+ * token, and NewsDetailTokenCallback then calls fetchNews with this key.
+ */
+class NewsDetailCallback implements ApiCallback<NewsData> {
+    final CheckDbService service;
+    final String key;
+    NewsDetailCallback(CheckDbService service, String key){
+        this.service = service;
+        this.key = key;
+    }
+    @Override
+    public void onFailure(ApiCall<NewsData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<NewsData> call, ApiResponse<NewsData> response) {
+        // The database is written only for a non-null body.
+        if (response.body() != null) {
+            service.database.saveNewsDetail(response.body());
+        } else {
+            // Credentials come from the service, and this callback's key is kept for the
+            // follow-up.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new NewsDetailTokenCallback(this));
+
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.OperatorData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves operator data through saveOperator. A null body requests a token, and
+ * OperatorTokenCallback then calls fetchOperator with this key.
+ */
+class OperatorCallback implements ApiCallback<OperatorData> {
+    final CheckDbService service;
+    final String key;
+
+    OperatorCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<OperatorData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<OperatorData> call, ApiResponse<OperatorData> response) {
+        // The database is written only when the body is present.
+        if (response.body() != null) {
+            service.database.saveOperator(response.body());
+        } else {
+            // The token callback receives this callback so the key is not lost.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new OperatorTokenCallback(this));
+
+        }
+    }
+}

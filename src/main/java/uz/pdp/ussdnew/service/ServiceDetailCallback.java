@@ -1,0 +1,40 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.ServiceData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves service detail through saveServiceDetail. A null body requests a token, and
+ * ServiceDetailTokenCallback then calls fetchNetworkCategory with this key.
+ */
+class ServiceDetailCallback implements ApiCallback<ServiceData> {
+    final CheckDbService service;
+    final String key;
+
+    ServiceDetailCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+        // Only a non-null body is written. Otherwise the database is left unchanged.
+        if (response.body() != null) {
+            service.database.saveServiceDetail(response.body());
+        } else {
+            // The token callback keeps a reference to this callback so its key survives until the
+            // token arrives.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new ServiceDetailTokenCallback(this));
+
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.ServiceData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves a service list through saveServiceList. A null body requests a new token, and
+ * ServiceListTokenCallback then calls insertDaqiqaCategory with this key.
+ */
+class ServiceListCallback implements ApiCallback<ServiceData> {
+    final CheckDbService service;
+    final String key;
+
+    ServiceListCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+        // Only a present body is written to the database.
+        if (response.body() != null) {
+            service.database.saveServiceList(response.body());
+        } else {
+            // This callback goes to the token callback so its service and key can be read later.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new ServiceListTokenCallback(this));
+
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.ServicePagerData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves a service page detail through saveServicePageDetail. A null body requests a new token, and
+ * ServicePagerDetailTokenCallback then calls fetchDaqiqa with this key.
+ */
+class ServicePagerDetailCallback implements ApiCallback<ServicePagerData> {
+    final CheckDbService service;
+    final String key;
+    ServicePagerDetailCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ServicePagerData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<ServicePagerData> call, ApiResponse<ServicePagerData> response) {
+        // The database is touched only when a body is present.
+        if (response.body() != null) {
+            service.database.saveServicePageDetail(response.body());
+        } else {
+            // Credentials come from the service. This callback is handed on so its service and key
+            // stay available.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new ServicePagerDetailTokenCallback(this));
+
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.ServicePagerData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves a service page feed through saveServicePageFeed. A null body requests a new token, and
+ * ServicePagerFeedTokenCallback then calls insertService with this key.
+ */
+class ServicePagerFeedCallback implements ApiCallback<ServicePagerData> {
+    final CheckDbService service;
+    final String key;
+
+    ServicePagerFeedCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ServicePagerData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<ServicePagerData> call, ApiResponse<ServicePagerData> response) {
+        // The database is written only for a present body.
+        if (response.body() != null) {
+            service.database.saveServicePageFeed(response.body());
+        } else {
+            // This callback is handed to the token callback so its service and key are available
+            // afterwards.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new ServicePagerFeedTokenCallback(this));
+
+        }
+    }
+}

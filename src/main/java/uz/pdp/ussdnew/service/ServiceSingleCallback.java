@@ -1,0 +1,40 @@
+package uz.pdp.ussdnew.service;
+
+import s3.ApiCall;
+import s3.ApiCallback;
+import s3.ApiResponse;
+
+import uz.pdp.ussdnew.models.ServiceData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+/**
+ * Saves a single service through saveServiceSingle. A null body requests a new token, and
+ * ServiceSingleTokenCallback then calls fetchDaqiqaCategory with this key.
+ */
+class ServiceSingleCallback implements ApiCallback<ServiceData> {
+    final CheckDbService service;
+    final String key;
+
+    ServiceSingleCallback(CheckDbService service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    }
+
+    @Override
+    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+        // Only a non-null body reaches the database.
+        if (response.body() != null) {
+            service.database.saveServiceSingle(response.body());
+        } else {
+            // This callback is handed to the token callback, which uses its service and key
+            // afterwards.
+            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+                    .enqueue(new ServiceSingleTokenCallback(this));
+
+        }
+    }
+}

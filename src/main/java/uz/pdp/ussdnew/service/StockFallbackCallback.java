@@ -1,0 +1,33 @@
+package uz.pdp.ussdnew.service;
+
+import s3.b0_2;
+import s3.b_2;
+import s3.d_2;
+
+import uz.pdp.ussdnew.models.StockData;
+import uz.pdp.ussdnew.models.api.UserModel;
+
+class StockFallbackCallback implements d_2<StockData> {
+    final CheckDbService service;
+    final String input;
+
+    StockFallbackCallback(CheckDbService service, String input) {
+        this.service = service;
+        this.input = input;
+    }
+
+    @Override
+    public void b(b_2<StockData> call, b0_2<StockData> res) {
+        // A non-null res.a() goes to fetchSmsCategory. A null one starts a login with the stored
+        // credentials, and StockFallbackTokenCallback then repeats fetchAksiya.
+        if (res.a()!=null){
+            service.database.fetchSmsCategory(res.a());
+        }
+        else {
+            service.apiService.login(new UserModel(service.userName,service.userPassword)).i(new StockFallbackTokenCallback(this));
+        }
+    }
+
+    @Override public void a(b_2<StockData> call, Throwable t) {
+    }
+}
