@@ -1,6 +1,6 @@
 package app.functional;
 
-import functions.Supplier;
+import java.util.function.Supplier;
 
 /**
  * A four-argument function that also acts as a Supplier of R.

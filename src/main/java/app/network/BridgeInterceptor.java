@@ -1,18 +1,19 @@
 package app.network;
 
-import chain.RealInterceptorChain;
-import http.Client;
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.StreamAllocation;
 
 import java.io.IOException;
 
 public final class BridgeInterceptor implements Interceptor {
 
-    public final Client client;
+    public final OkHttpClient client;
 
-    public BridgeInterceptor(Client cookieJar) {
+    public BridgeInterceptor(OkHttpClient cookieJar) {
         this.client = cookieJar;
     }
 
@@ -24,8 +25,8 @@ public final class BridgeInterceptor implements Interceptor {
 
         // The connection is opened through the exchange before the request proceeds down the
         // chain.
-        Exchange exchange = realChain.exchange();
+        StreamAllocation exchange = realChain.streamAllocation();
         // Requests other than GET open the connection with the extra checks enabled
-        return realChain.proceed(userRequest, exchange, exchange.connect(chain, !userRequest.method().equals("GET")));
+        return realChain.proceed(userRequest, exchange, exchange.newStream(client, chain, !userRequest.method().equals("GET")), exchange.connection());
     }
 }

@@ -1,7 +1,7 @@
 package app.network;
 
-import http.ConnectionSpec;
-import internal.ConnectionPlatform;
+import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -66,7 +66,7 @@ final class ConnectionSpecSelector {
         } else {
             // In the A, B, C example this is true after picking A and false after picking C.
             this.fallbackEnabled = this.hasCompatibleSpec(socket);
-            ConnectionPlatform.instance.applyConnectionSpec(tlsConfiguration, socket, this.fallbackActive);
+            Internal.instance.apply(tlsConfiguration, socket, this.fallbackActive);
             return tlsConfiguration;
         }
     }

@@ -32,7 +32,7 @@ import app.settings.AppPreferences;
 import app.settings.DialerHelper;
 import app.settings.LocaleHelper;
 
-import html.HtmlTagHandler;
+import app.html.HtmlTagHandler;
 
 import uz.pdp.ussdnew.R;
 import uz.pdp.ussdnew.activities.MainActivity;
@@ -42,7 +42,7 @@ import app.ui.TarifAdapter;
 
 import app.database.DatabaseManager;
 
-import listeners.TarifClickListener;
+import app.listeners.TarifClickListener;
 
 public class TariffDetailFragment extends Fragment {
 
@@ -127,7 +127,7 @@ public class TariffDetailFragment extends Fragment {
 
         // image is a path relative to baseUrl, not a full URL. The placeholder shows until the
         // load finishes.
-        Picasso.get().load(baseUrl + image).g(R.drawable.placeholder).into(imageView);
+        Picasso.get().load(baseUrl + image).placeholder(R.drawable.placeholder).into(imageView);
         // The WebView gets the full desc, style block included. Only the share text uses the
         // stripped version.
         descWebView.loadDataWithBaseURL(null, desc, "text/html", "utf-8", null);

@@ -98,14 +98,14 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         // The arrow icon is chosen from isExpanded() read after the call. The icon therefore
         // matches the state that results.
         holder.toggleButton.setOnClickListener(v -> {
-            holder.expandableLayout.g(!holder.expandableLayout.isExpanded());
+            holder.expandableLayout.setExpanded(!holder.expandableLayout.isExpanded());
             int resId = holder.expandableLayout.isExpanded() ? R.drawable.ic_baseline_keyboard_arrow_up_24 : R.drawable.ic_baseline_keyboard_arrow_down_24;
             holder.toggleButton.setImageResource(resId);
         });
 
         // A tap anywhere on the row does the same as the toggle button.
         holder.itemView.setOnClickListener(v -> {
-            holder.expandableLayout.g(!holder.expandableLayout.isExpanded());
+            holder.expandableLayout.setExpanded(!holder.expandableLayout.isExpanded());
             int resId = holder.expandableLayout.isExpanded() ? R.drawable.ic_baseline_keyboard_arrow_up_24 : R.drawable.ic_baseline_keyboard_arrow_down_24;
             holder.toggleButton.setImageResource(resId);
         });

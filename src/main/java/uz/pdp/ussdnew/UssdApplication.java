@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p_2;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import app.settings.LocaleHelper;
 import app.settings.OperatorSorter;
@@ -42,15 +42,15 @@ public class UssdApplication extends Application {
         // The singleton must be installed before any other code fetches the Picasso instance, and
         // installing it twice throws.
         Picasso.Builder builder = new Picasso.Builder(this);
-        builder.downloader(new p_2(this, Integer.MAX_VALUE));
+        builder.downloader(new OkHttp3Downloader(this, Integer.MAX_VALUE));
         Picasso built = builder.build();
-        built.o(false);
-        built.p(true);
+        built.setIndicatorsEnabled(false);
+        built.setLoggingEnabled(true);
         Picasso.setSingletonInstance(built);
 
         // Order matters: the instance must exist before peekInstance, and the copy runs before
         // open.
-        DatabaseManager.initializeInstance(this);
+        DatabaseManager.getInstance(this);
         DatabaseManager manager = DatabaseManager.peekInstance();
         manager.copyDatabase().open();
         OperatorSorter.init(this);

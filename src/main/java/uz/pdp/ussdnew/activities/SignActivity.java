@@ -95,7 +95,7 @@ public class SignActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sign);
 
         String operator = AppPreferences.getInstance(this).getOperator();
-        if (operator.isEmpty())
+        if (!operator.isEmpty())
             openMain();
 
         // Must follow setContentView, otherwise findViewById finds no buttons and the listener

@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity {
         Toast.makeText(this, "Malumotlar yuklanmoqda! Iltimos kuting!", Toast.LENGTH_SHORT).show();
         // Built here but enqueued only when the operator response has no body. A Retrofit Call can
         // run only once, so each retry builds a fresh one.
-        Call<TokenData> tokenCall = api.getToken(new UserModel("user", "1"));
+        Call<TokenData> tokenCall = api.login(new UserModel("user", "1"));
         this.api.getOperators(this.authToken).enqueue(new Callback<OperatorDataList>() {
             @Override
             public void onResponse(Call<OperatorDataList> call, Response<OperatorDataList> response) {
@@ -550,9 +550,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openNextScreen() {
-        // Users with the "app1_2" flag set go to SignActivity; without it they go to LangActivity
-        // first.
-        startActivity(isOnboardingDone() ? new Intent(this, SignActivity.class) : new Intent(this, LangActivity.class));
+        // Users with the "app1_2" flag set go to SignActivity; without it they go to the intro
+        // pages first.
+        startActivity(isOnboardingDone() ? new Intent(this, SignActivity.class) : new Intent(this, IntroductionActivity.class));
         finish();
     }
 
@@ -629,7 +629,7 @@ public class SplashActivity extends AppCompatActivity {
         applyLanguage();
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
         this.database = DatabaseManager.peekInstance();
-        this.api = RetrofitClient.getClient().createService(ApiService.class);
+        this.api = RetrofitClient.getClient().create(ApiService.class);
         // Without a network the app can continue only if an earlier load finished; otherwise there
         // would be nothing to show.
         if (!isNetworkAvailable() && !isDataLoaded()) {

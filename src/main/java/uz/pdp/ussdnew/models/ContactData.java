@@ -2,7 +2,7 @@ package uz.pdp.ussdnew.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import d4.c_2;
+import app.settings.HtmlHelper;
 
 /**
  * Model for one contact entry. The JSON keys "description", "descriptionRu", "descriptionKr" and
@@ -44,7 +44,7 @@ public class ContactData {
      * when copying or saving it.
      */
     public String getName() {
-        return c_2.a(name);
+        return HtmlHelper.wrapHtml(name);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ContactData {
     }
 
     public String getNameRu() {
-        return c_2.a(nameRu);
+        return HtmlHelper.wrapHtml(nameRu);
     }
 
     public String getNameRuOriginal() {

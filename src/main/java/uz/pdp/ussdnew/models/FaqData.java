@@ -2,7 +2,7 @@ package uz.pdp.ussdnew.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import d4.c_2;
+import app.settings.HtmlHelper;
 
 /**
  * Model for one FAQ entry. The three description getters wrap the stored HTML in a themed page,
@@ -45,7 +45,7 @@ public class FaqData {
      */
     public String getDescription() {
         String head = "";
-        if (c_2.a.equals("#424242")) {
+        if (HtmlHelper.backgroundColor.equals("#424242")) {
             head = "<head><style>* {background-color:#1E1E1E; color:#ffffff;}</style></head>";
         } else {
             head = "<head><style>* {background-color:#ffffff; color:#000000;}</style></head>";
@@ -61,7 +61,7 @@ public class FaqData {
      */
     public String getDescriptionKr() {
         String head = "";
-        if (c_2.a.equals("#424242")) {
+        if (HtmlHelper.backgroundColor.equals("#424242")) {
             head = "<head><style>* {background-color:#1E1E1E; color:#ffffff;}</style></head>";
         } else {
             head = "<head><style>* {background-color:#ffffff; color:#000000;}</style></head>";
@@ -85,7 +85,7 @@ public class FaqData {
      */
     public String getDescriptionRu() {
         String head = "";
-        if (c_2.a.equals("#424242")) {
+        if (HtmlHelper.backgroundColor.equals("#424242")) {
             head = "<head><style>* {background-color:#1E1E1E; color:#ffffff;}</style></head>";
         } else {
             head = "<head><style>* {background-color:#ffffff; color:#000000;}</style></head>";

@@ -1,18 +1,18 @@
 package uz.pdp.ussdnew.models;
 
-import d4.e;
+import app.settings.OfferType;
 
 /**
- * Item for the main screen. img and color are plain ints, and type is a d4.e value. There is no
+ * Item for the main screen. img and color are plain ints, and type is an OfferType value. There is no
  * no-argument constructor, so every instance must be built with all four values.
  */
 public class MainData {
     private int img;
     private String text;
-    private e type;
+    private OfferType type;
     private int color;
 
-    public MainData(int img, String text, e type, int color) {
+    public MainData(int img, String text, OfferType type, int color) {
         this.img = img;
         this.text = text;
         this.type = type;
@@ -31,7 +31,7 @@ public class MainData {
         return text;
     }
 
-    public e getType() {
+    public OfferType getType() {
         return type;
     }
 
@@ -47,7 +47,7 @@ public class MainData {
         this.text = text;
     }
 
-    public void setType(e type) {
+    public void setType(OfferType type) {
         this.type = type;
     }
 }

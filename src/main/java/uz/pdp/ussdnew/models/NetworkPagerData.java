@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import d4.c_2;
+import app.settings.HtmlHelper;
 
 /**
  * Model for a single package, which can be passed between components as a Parcelable. The Uzbek
@@ -139,11 +139,11 @@ public class NetworkPagerData implements Parcelable {
      * is needed.
      */
     public String getDescription() {
-        return c_2.a(description);
+        return HtmlHelper.wrapHtml(description);
     }
 
     public String getDescriptionKr() {
-        return c_2.a(descriptionKr);
+        return HtmlHelper.wrapHtml(descriptionKr);
     }
 
     public String getDescriptionKrOriginal() {
@@ -155,7 +155,7 @@ public class NetworkPagerData implements Parcelable {
     }
 
     public String getDescriptionRu() {
-        return c_2.a(descriptionRu);
+        return HtmlHelper.wrapHtml(descriptionRu);
     }
 
     public String getDescriptionRuOriginal() {

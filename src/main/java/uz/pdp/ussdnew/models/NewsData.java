@@ -2,7 +2,7 @@ package uz.pdp.ussdnew.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import d4.c_2;
+import app.settings.HtmlHelper;
 
 /**
  * News item. The JSON key "date" maps to time. There is no Kr variant of url or image.
@@ -61,11 +61,11 @@ public class NewsData {
     }
 
     public String getDescription() {
-        return c_2.a(description);
+        return HtmlHelper.wrapHtml(description);
     }
 
     public String getDescriptionKr() {
-        return c_2.a(descriptionKr);
+        return HtmlHelper.wrapHtml(descriptionKr);
     }
 
     public String getDescriptionKrOriginal() {
@@ -77,7 +77,7 @@ public class NewsData {
     }
 
     public String getDescriptionRu() {
-        return c_2.a(descriptionRu);
+        return HtmlHelper.wrapHtml(descriptionRu);
     }
 
     public String getDescriptionRuOriginal() {

@@ -3,7 +3,7 @@ package uz.pdp.ussdnew.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j1.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model of one operator. Instances are parcelled as a ten-string array followed by a

@@ -3,8 +3,8 @@ package uz.pdp.ussdnew.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d4.AppUtils;
-import j1.SerializedName;
+import app.settings.HtmlHelper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable service entry. Only the eight string fields travel through a parcel, so id, operator
@@ -101,11 +101,11 @@ public class ServicePagerData implements Parcelable {
      * unchanged.
      */
     public String getDescription() {
-        return AppUtils.formatHtml(description);
+        return HtmlHelper.wrapHtml(description);
     }
 
     public String getDescriptionKr() {
-        return AppUtils.formatHtml(descriptionKr);
+        return HtmlHelper.wrapHtml(descriptionKr);
     }
     public String getDescriptionKrOriginal() {
         return descriptionKr;
@@ -116,7 +116,7 @@ public class ServicePagerData implements Parcelable {
     }
 
     public String getDescriptionRu() {
-        return AppUtils.formatHtml(descriptionRu);
+        return HtmlHelper.wrapHtml(descriptionRu);
     }
     public String getDescriptionRuOriginal() {
         return descriptionRu;

@@ -1,7 +1,7 @@
 package uz.pdp.ussdnew.models;
 
-import d4.AppUtils;
-import j1.SerializedName;
+import app.settings.HtmlHelper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotion model with localized name, description, URL and image.
@@ -58,11 +58,11 @@ public class StockData {
         return getDescriptionKr();
     }
     public String getDescription() {
-        return AppUtils.formatHtml(description);
+        return HtmlHelper.wrapHtml(description);
     }
 
     public String getDescriptionKr() {
-        return AppUtils.formatHtml(descriptionKr);
+        return HtmlHelper.wrapHtml(descriptionKr);
     }
     public String getDescriptionKrOriginal() {
         return descriptionKr;
@@ -73,7 +73,7 @@ public class StockData {
     }
 
     public String getDescriptionRu() {
-        return AppUtils.formatHtml(descriptionRu);
+        return HtmlHelper.wrapHtml(descriptionRu);
     }
     public String getDescriptionRuOriginal() {
         return descriptionRu;

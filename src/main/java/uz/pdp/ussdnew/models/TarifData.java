@@ -1,7 +1,7 @@
 package uz.pdp.ussdnew.models;
 
-import d4.AppUtils;
-import j1.SerializedName;
+import app.settings.HtmlHelper;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tariff model with localized text in three groups: name, description and batafsil. Each group has
@@ -69,7 +69,7 @@ public class TarifData {
      * text unchanged.
      */
     public String getBatafsil(){
-        return AppUtils.formatHtml(batafsil);
+        return HtmlHelper.wrapHtml(batafsil);
     }
     /**
      * "uz" selects the Kr variant, and unknown codes fall back to English. A null language throws
@@ -88,7 +88,7 @@ public class TarifData {
     }
 
     public String getBatafsilKr() {
-        return AppUtils.formatHtml(batafsilKr);
+        return HtmlHelper.wrapHtml(batafsilKr);
     }
 
     public String getBatafsilKrOriginal() { return batafsilKr; }
@@ -96,7 +96,7 @@ public class TarifData {
     public String getBatafsilOriginal() { return batafsil; }
 
     public String getBatafsilRu() {
-        return AppUtils.formatHtml(batafsilRu);
+        return HtmlHelper.wrapHtml(batafsilRu);
     }
     public String getBatafsilRuOriginal() {
         return batafsilRu;
@@ -112,7 +112,7 @@ public class TarifData {
         // AppUtils.backgroundColor equals "#424242" exactly, and a null backgroundColor would
         // throw here.
         String bg = "<head><style>* {background-color:#ffffff; color:#000000;}</style></head>";
-        if (AppUtils.backgroundColor.equals("#424242")) bg = "<head><style>* {background-color:#1E1E1E; color:#ffffff;}</style></head>";
+        if (HtmlHelper.backgroundColor.equals("#424242")) bg = "<head><style>* {background-color:#1E1E1E; color:#ffffff;}</style></head>";
         // Unformatted description text is inserted into the body. A null description produces the
         // literal text "null".
         switch (language) {
@@ -126,11 +126,11 @@ public class TarifData {
         }
     }
     public String getDescription() {
-        return AppUtils.formatHtml(description);
+        return HtmlHelper.wrapHtml(description);
     }
 
     public String getDescriptionKr() {
-        return AppUtils.formatHtml(descriptionKr);
+        return HtmlHelper.wrapHtml(descriptionKr);
     }
     public String getDescriptionKrOriginal() {
         return descriptionKr;
@@ -141,7 +141,7 @@ public class TarifData {
     }
 
     public String getDescriptionRu() {
-        return AppUtils.formatHtml(descriptionRu);
+        return HtmlHelper.wrapHtml(descriptionRu);
     }
     public String getDescriptionRuOriginal() {
         return descriptionRu;

@@ -15,37 +15,32 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import api.ApiClient;
-import api.ApiService;
+import network.RetrofitClient;
+import network.ApiService;
 
 import app.database.DatabaseManager;
 
 import java.util.List;
 
-import prefs.PrefManager;
+import app.settings.AppPreferences;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.R;
 import uz.pdp.ussdnew.activities.MainActivity;
-import uz.pdp.ussdnew.models.AksiyaData;
-import uz.pdp.ussdnew.models.CategoryData;
+import uz.pdp.ussdnew.models.StockData;
+import uz.pdp.ussdnew.models.TarifCategory;
 import uz.pdp.ussdnew.models.ContactData;
 import uz.pdp.ussdnew.models.DatabaseVersion;
-import uz.pdp.ussdnew.models.MenuItemData;
-import uz.pdp.ussdnew.models.NetworkDetail;
-import uz.pdp.ussdnew.models.News;
+import uz.pdp.ussdnew.models.api.MenuItem;
+import uz.pdp.ussdnew.models.ServiceData;
+import uz.pdp.ussdnew.models.NewsData;
 import uz.pdp.ussdnew.models.Notification;
 import uz.pdp.ussdnew.models.OperatorData;
-import uz.pdp.ussdnew.models.PagerListSmsData;
-import uz.pdp.ussdnew.models.PagerSave;
-import uz.pdp.ussdnew.models.Service;
-import uz.pdp.ussdnew.models.ServiceDataSingle;
-import uz.pdp.ussdnew.models.ServiceDetail;
-import uz.pdp.ussdnew.models.ServicePagerDetail;
-import uz.pdp.ussdnew.models.TarifDataSave;
+import uz.pdp.ussdnew.models.ServicePagerData;
+import uz.pdp.ussdnew.models.TarifData;
 import uz.pdp.ussdnew.models.UssdData;
 import uz.pdp.ussdnew.models.api.NotificationList;
 import uz.pdp.ussdnew.models.api.TokenData;
@@ -325,29 +320,29 @@ public class CheckDbService extends Worker {
     final void fetchAksiya(String id) {
         // The id arrives as a String and is parsed here. A non-numeric id throws before any
         // request is sent.
-        apiService.getAksiya( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<AksiyaData>() {
+        apiService.getAksiya( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<StockData>() {
             @Override
-            public void a(b_2<AksiyaData> call, Throwable e) {}
+            public void onFailure(Call<StockData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<AksiyaData> call, b0_2<AksiyaData> response) {
-                if (response.a() != null) {
-                   database.saveAksiya(response.a());
+            public void onResponse(Call<StockData> call, Response<StockData> response) {
+                if (response.body() != null) {
+                   database.saveAksiya(response.body());
                 } else {
                     // Each retry performs a new login and then calls this method again. Nothing
                     // limits how many times this cycle can repeat.
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             // This only reads the message and discards it, so a failed login ends
                             // the retry chain silently.
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 // The retry reads the newly stored token from PrefManager, because
                                 // the method fetches it again at the start.
                                 fetchAksiya(id);
@@ -363,25 +358,25 @@ public class CheckDbService extends Worker {
      * The update and insert paths for daqiqa both save through saveDaqiqa.
      */
     final void fetchDaqiqa(String id) {
-        apiService.getDaqiqa( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServicePagerDetail>() {
+        apiService.getDaqiqa( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override
-            public void a(b_2<ServicePagerDetail> call, Throwable e) {}
+            public void onFailure(Call<ServicePagerData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<ServicePagerDetail> call, b0_2<ServicePagerDetail> response) {
-                if (response.a() != null) {
-                  database.saveDaqiqa(response.a());
+            public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
+                if (response.body() != null) {
+                  database.saveDaqiqa(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchDaqiqa(id);
                             }
                         }
@@ -392,25 +387,25 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchDaqiqaCategory(String id) {
-        apiService.getDaqiqaCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDataSingle>() {
+        apiService.getDaqiqaCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<ServiceDataSingle> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<ServiceDataSingle> call, b0_2<ServiceDataSingle> response) {
-                if (response.a() != null) {
-                   database.saveDaqiqaCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                   database.saveDaqiqaCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchDaqiqaCategory(id);
                             }
                         }
@@ -425,31 +420,31 @@ public class CheckDbService extends Worker {
      * FaqUpdateCallback logs in and repeats the request itself.
      */
     private void fetchFaq(String id) {
-        apiService.getFaq( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new FaqUpdateCallback(this, id));
+        apiService.getFaq( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new FaqUpdateCallback(this, id));
     }
 
     /**
      * Menu changes only arrive as updates, so this is the only menu path.
      */
     final void fetchMenu(String id) {
-        apiService.getMenu( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<MenuItemData>() {
+        apiService.getMenu( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<MenuItem>() {
             @Override
-            public void a(b_2<MenuItemData> call, Throwable e) {}
+            public void onFailure(Call<MenuItem> call, Throwable e) {}
             @Override
-            public void b(b_2<MenuItemData> call, b0_2<MenuItemData> response) {
-                if (response.a() != null) {
-                    database.updateMenu(response.a());
+            public void onResponse(Call<MenuItem> call, Response<MenuItem> response) {
+                if (response.body() != null) {
+                    database.updateMenu(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchMenu(id);
                             }
                         }
@@ -464,31 +459,31 @@ public class CheckDbService extends Worker {
      * method again.
      */
     final void fetchNetwork(String id) {
-        apiService.getNetwork( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new NetworkPagerCallback(this, id));
+        apiService.getNetwork( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new NetworkPagerCallback(this, id));
     }
 
     /**
      * Both the update and insert paths for a network category call updateNetworkCategory.
      */
     final void fetchNetworkCategory(String id) {
-        apiService.getNetworkCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<NetworkDetail>() {
+        apiService.getNetworkCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<NetworkDetail> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
             @Override
-            public void b(b_2<NetworkDetail> call, b0_2<NetworkDetail> response) {
-                if (response.a() != null) {
-                    database.updateNetworkCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                    database.updateNetworkCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchNetworkCategory(id);
                             }
                         }
@@ -499,24 +494,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchNews(String id) {
-        apiService.getNews( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<News>() {
+        apiService.getNews( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<NewsData>() {
             @Override
-            public void a(b_2<News> call, Throwable e) {}
+            public void onFailure(Call<NewsData> call, Throwable e) {}
             @Override
-            public void b(b_2<News> call, b0_2<News> response) {
-                if (response.a() != null) {
-                    database.updateNews(response.a());
+            public void onResponse(Call<NewsData> call, Response<NewsData> response) {
+                if (response.body() != null) {
+                    database.updateNews(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchNews(id);
                             }
                         }
@@ -527,24 +522,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchOperator(String id) {
-        apiService.getOperator( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<OperatorData>() {
+        apiService.getOperator( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<OperatorData>() {
             @Override
-            public void a(b_2<OperatorData> call, Throwable e) {}
+            public void onFailure(Call<OperatorData> call, Throwable e) {}
             @Override
-            public void b(b_2<OperatorData> call, b0_2<OperatorData> response) {
-                if (response.a() != null) {
-                  database.updateOperator(response.a());
+            public void onResponse(Call<OperatorData> call, Response<OperatorData> response) {
+                if (response.body() != null) {
+                  database.updateOperator(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchOperator(id);
                             }
                         }
@@ -555,24 +550,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchService(String id) {
-        apiService.getService( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerSave>() {
+        apiService.getService( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override
-            public void a(b_2<PagerSave> call, Throwable e) {}
+            public void onFailure(Call<ServicePagerData> call, Throwable e) {}
             @Override
-            public void b(b_2<PagerSave> call, b0_2<PagerSave> response) {
-                if (response.a() != null) {
-                 database.updateService(response.a());
+            public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
+                if (response.body() != null) {
+                 database.updateService(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchService(id);
                             }
                         }
@@ -583,24 +578,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchServiceCategory(String id) {
-        apiService.getServiceCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<Service>() {
+        apiService.getServiceCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<Service> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
             @Override
-            public void b(b_2<Service> call, b0_2<Service> response) {
-                if (response.a() != null) {
-                    database.updateServiceCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                    database.updateServiceCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchServiceCategory(id);
                             }
                         }
@@ -611,24 +606,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchSms(String id) {
-        apiService.getSms( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerListSmsData>() {
+        apiService.getSms( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override
-            public void a(b_2<PagerListSmsData> call, Throwable e) {}
+            public void onFailure(Call<ServicePagerData> call, Throwable e) {}
             @Override
-            public void b(b_2<PagerListSmsData> call, b0_2<PagerListSmsData> response) {
-                if (response.a() != null) {
-                   database.updateSms(response.a());
+            public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
+                if (response.body() != null) {
+                   database.updateSms(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchSms(id);
                             }
                         }
@@ -639,25 +634,25 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchSmsCategory(String id) {
-        apiService.getSmsCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDetail>() {
+        apiService.getSmsCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<ServiceDetail> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<ServiceDetail> call, b0_2<ServiceDetail> response) {
-                if (response.a() != null) {
-                  database.updateSmsCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                  database.updateSmsCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchSmsCategory(id);
                             }
                         }
@@ -668,24 +663,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchTarif(String id) {
-        apiService.getTarif( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<TarifDataSave>() {
+        apiService.getTarif( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<TarifData>() {
             @Override
-            public void a(b_2<TarifDataSave> call, Throwable e) {}
+            public void onFailure(Call<TarifData> call, Throwable e) {}
             @Override
-            public void b(b_2<TarifDataSave> call, b0_2<TarifDataSave> response) {
-                if (response.a() != null) {
-                 database.updateTarif(response.a());
+            public void onResponse(Call<TarifData> call, Response<TarifData> response) {
+                if (response.body() != null) {
+                 database.updateTarif(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchTarif(id);
                             }
                         }
@@ -696,24 +691,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchTarifCategory(String id) {
-        apiService.getTarifCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<CategoryData>() {
+        apiService.getTarifCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<TarifCategory>() {
             @Override
-            public void a(b_2<CategoryData> call, Throwable e) {}
+            public void onFailure(Call<TarifCategory> call, Throwable e) {}
             @Override
-            public void b(b_2<CategoryData> call, b0_2<CategoryData> response) {
-                if (response.a() != null) {
-                    database.updateTarifCategory(response.a());
+            public void onResponse(Call<TarifCategory> call, Response<TarifCategory> response) {
+                if (response.body() != null) {
+                    database.updateTarifCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchTarifCategory(id);
                             }
                         }
@@ -724,24 +719,24 @@ public class CheckDbService extends Worker {
     }
 
     final void fetchUssd(String id) {
-        apiService.getUssd( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<UssdData>() {
+        apiService.getUssd( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<UssdData>() {
             @Override
-            public void a(b_2<UssdData> call, Throwable e) {}
+            public void onFailure(Call<UssdData> call, Throwable e) {}
             @Override
-            public void b(b_2<UssdData> call, b0_2<UssdData> response) {
-                if (response.a() != null) {
-                    database.updateUssd(response.a());
+            public void onResponse(Call<UssdData> call, Response<UssdData> response) {
+                if (response.body() != null) {
+                    database.updateUssd(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 fetchUssd(id);
                             }
                         }
@@ -756,25 +751,25 @@ public class CheckDbService extends Worker {
      * in the same database write.
      */
     final void insertAksiya(String id) {
-        apiService.getAksiya( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<AksiyaData>() {
+        apiService.getAksiya( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<StockData>() {
             @Override
-            public void a(b_2<AksiyaData> call, Throwable e) {}
+            public void onFailure(Call<StockData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<AksiyaData> call, b0_2<AksiyaData> response) {
-                if (response.a() != null) {
-                    database.saveAksiya(response.a());
+            public void onResponse(Call<StockData> call, Response<StockData> response) {
+                if (response.body() != null) {
+                    database.saveAksiya(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertAksiya(id);
                             }
                         }
@@ -788,23 +783,23 @@ public class CheckDbService extends Worker {
      * Identical to updateContact. Both store the result through saveContact.
      */
     final void insertContact(String id) {
-        apiService.getContact( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ContactData>() {
+        apiService.getContact( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ContactData>() {
             @Override
-            public void a(b_2<ContactData> call, Throwable e) {}
+            public void onFailure(Call<ContactData> call, Throwable e) {}
             @Override
-            public void b(b_2<ContactData> call, b0_2<ContactData> response) {
-                if (response.a() != null) {
-                   database.saveContact(response.a());
+            public void onResponse(Call<ContactData> call, Response<ContactData> response) {
+                if (response.body() != null) {
+                   database.saveContact(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertContact(id);
                             }
                         }
@@ -815,24 +810,24 @@ public class CheckDbService extends Worker {
     }
 
     final void insertDaqiqa(String id) {
-        apiService.getDaqiqa( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServicePagerDetail>() {
+        apiService.getDaqiqa( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override
-            public void a(b_2<ServicePagerDetail> call, Throwable e) {}
+            public void onFailure(Call<ServicePagerData> call, Throwable e) {}
             @Override
-            public void b(b_2<ServicePagerDetail> call, b0_2<ServicePagerDetail> response) {
-                if (response.a() != null) {
-                    database.saveDaqiqa(response.a());
+            public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
+                if (response.body() != null) {
+                    database.saveDaqiqa(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertDaqiqa(id);
                             }
                         }
@@ -843,24 +838,24 @@ public class CheckDbService extends Worker {
     }
 
     final void insertDaqiqaCategory(String id) {
-        apiService.getDaqiqaCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDataSingle>() {
+        apiService.getDaqiqaCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<ServiceDataSingle> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
             @Override
-            public void b(b_2<ServiceDataSingle> call, b0_2<ServiceDataSingle> response) {
-                if (response.a() != null) {
-                   database.saveDaqiqaCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                   database.saveDaqiqaCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertDaqiqaCategory(id);
                             }
                         }
@@ -875,7 +870,7 @@ public class CheckDbService extends Worker {
      * instead.
      */
     private void insertFaq(String id) {
-        apiService.getFaq( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new FaqRetryCallback(this, id));
+        apiService.getFaq( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new FaqRetryCallback(this, id));
     }
 
     /**
@@ -883,28 +878,28 @@ public class CheckDbService extends Worker {
      * through TokenRetryNetworkPagerCallback.
      */
     final void insertNetwork(String id) {
-        apiService.getNetwork( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new NetworkPagerRetryCallback(this, id));
+        apiService.getNetwork( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new NetworkPagerRetryCallback(this, id));
     }
 
     final void insertNetworkCategory(String id) {
-        apiService.getNetworkCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<NetworkDetail>() {
+        apiService.getNetworkCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<NetworkDetail> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
             @Override
-            public void b(b_2<NetworkDetail> call, b0_2<NetworkDetail> response) {
-                if (response.a() != null) {
-                  database.updateNetworkCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                  database.updateNetworkCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertNetworkCategory(id);
                             }
                         }
@@ -919,24 +914,24 @@ public class CheckDbService extends Worker {
      * way.
      */
     final void insertNews(String id) {
-        apiService.getNews( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<News>() {
+        apiService.getNews( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<NewsData>() {
             @Override
-            public void a(b_2<News> call, Throwable e) {}
+            public void onFailure(Call<NewsData> call, Throwable e) {}
             @Override
-            public void b(b_2<News> call, b0_2<News> response) {
-                if (response.a() != null) {
-                   database.updateNews(response.a());
+            public void onResponse(Call<NewsData> call, Response<NewsData> response) {
+                if (response.body() != null) {
+                   database.updateNews(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertNews(id);
                             }
                         }
@@ -952,24 +947,24 @@ public class CheckDbService extends Worker {
      */
     final void insertService(String id) {
 
-        apiService.getService( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerSave>() {
+        apiService.getService( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override
-            public void a(b_2<PagerSave> call, Throwable e) {}
+            public void onFailure(Call<ServicePagerData> call, Throwable e) {}
             @Override
-            public void b(b_2<PagerSave> call, b0_2<PagerSave> response) {
-                if (response.a() != null) {
-                    database.insertService(response.a());
+            public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
+                if (response.body() != null) {
+                    database.insertService(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertService(id);
                             }
                         }
@@ -980,24 +975,24 @@ public class CheckDbService extends Worker {
     }
 
     final void insertServiceCategory(String id) {
-        apiService.getServiceCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<Service>() {
+        apiService.getServiceCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<Service> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
             @Override
-            public void b(b_2<Service> call, b0_2<Service> response) {
-                if (response.a() != null) {
-                 database.updateServiceCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                 database.updateServiceCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertServiceCategory(id);
                             }
                         }
@@ -1011,24 +1006,24 @@ public class CheckDbService extends Worker {
      * The insert path for sms also stores through updateSms.
      */
     final void insertSms(String id) {
-        apiService.getSms( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<PagerListSmsData>() {
+        apiService.getSms( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override
-            public void a(b_2<PagerListSmsData> call, Throwable e) {}
+            public void onFailure(Call<ServicePagerData> call, Throwable e) {}
             @Override
-            public void b(b_2<PagerListSmsData> call, b0_2<PagerListSmsData> response) {
-                if (response.a() != null) {
-                   database.updateSms(response.a());
+            public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
+                if (response.body() != null) {
+                   database.updateSms(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertSms(id);
                             }
                         }
@@ -1039,25 +1034,25 @@ public class CheckDbService extends Worker {
     }
 
     final void insertSmsCategory(String id) {
-        apiService.getSmsCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ServiceDetail>() {
+        apiService.getSmsCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
-            public void a(b_2<ServiceDetail> call, Throwable e) {}
+            public void onFailure(Call<ServiceData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<ServiceDetail> call, b0_2<ServiceDetail> response) {
-                if (response.a() != null) {
-                   database.updateSmsCategory(response.a());
+            public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
+                if (response.body() != null) {
+                   database.updateSmsCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertSmsCategory(id);
                             }
                         }
@@ -1068,24 +1063,24 @@ public class CheckDbService extends Worker {
     }
 
     final void insertTarif(String id) {
-        apiService.getTarif( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<TarifDataSave>() {
+        apiService.getTarif( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<TarifData>() {
             @Override
-            public void a(b_2<TarifDataSave> call, Throwable e) {}
+            public void onFailure(Call<TarifData> call, Throwable e) {}
             @Override
-            public void b(b_2<TarifDataSave> call, b0_2<TarifDataSave> response) {
-                if (response.a() != null) {
-                   database.updateTarif(response.a());
+            public void onResponse(Call<TarifData> call, Response<TarifData> response) {
+                if (response.body() != null) {
+                   database.updateTarif(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertTarif(id);
                             }
                         }
@@ -1096,24 +1091,24 @@ public class CheckDbService extends Worker {
     }
 
     final void insertTarifCategory(String id) {
-        apiService.getTarifCategory( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<CategoryData>() {
+        apiService.getTarifCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<TarifCategory>() {
             @Override
-            public void a(b_2<CategoryData> call, Throwable e) {}
+            public void onFailure(Call<TarifCategory> call, Throwable e) {}
             @Override
-            public void b(b_2<CategoryData> call, b0_2<CategoryData> response) {
-                if (response.a() != null) {
-                 database.updateTarifCategory(response.a());
+            public void onResponse(Call<TarifCategory> call, Response<TarifCategory> response) {
+                if (response.body() != null) {
+                 database.updateTarifCategory(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertTarifCategory(id);
                             }
                         }
@@ -1124,25 +1119,25 @@ public class CheckDbService extends Worker {
     }
 
     final void insertUssd(String id) {
-        apiService.getUssd( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<UssdData>() {
+        apiService.getUssd( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<UssdData>() {
             @Override
-            public void a(b_2<UssdData> call, Throwable e) {}
+            public void onFailure(Call<UssdData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<UssdData> call, b0_2<UssdData> response) {
-                if (response.a() != null) {
-                   database.updateUssd(response.a());
+            public void onResponse(Call<UssdData> call, Response<UssdData> response) {
+                if (response.body() != null) {
+                   database.updateUssd(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 insertUssd(id);
                             }
                         }
@@ -1153,25 +1148,25 @@ public class CheckDbService extends Worker {
     }
 
     final void updateContact(String id) {
-        apiService.getContact( PrefManager.getInstance(context).getToken(),Integer.valueOf(id)).i(new d_2<ContactData>() {
+        apiService.getContact( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ContactData>() {
             @Override
-            public void a(b_2<ContactData> call, Throwable e) {}
+            public void onFailure(Call<ContactData> call, Throwable e) {}
 
             @Override
-            public void b(b_2<ContactData> call, b0_2<ContactData> response) {
-                if (response.a() != null) {
-                   database.saveContact(response.a());
+            public void onResponse(Call<ContactData> call, Response<ContactData> response) {
+                if (response.body() != null) {
+                   database.saveContact(response.body());
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 updateContact(id);
                             }
                         }
@@ -1186,28 +1181,28 @@ public class CheckDbService extends Worker {
      * ignored. An empty list leaves the stored version unchanged.
      */
     private void syncDatabaseVersions() {
-        apiService.getDatabaseVersions( PrefManager.getInstance(context).getToken()).i(new d_2<List<DatabaseVersion>>() {
+        apiService.getDatabaseVersions( AppPreferences.getInstance(context).getBearerToken()).enqueue(new Callback<List<DatabaseVersion>>() {
             @Override
-            public void a(b_2<List<DatabaseVersion>> call, Throwable e) {}
+            public void onFailure(Call<List<DatabaseVersion>> call, Throwable e) {}
             @Override
-            public void b(b_2<List<DatabaseVersion>> call, b0_2<List<DatabaseVersion>> response) {
-                if (response.a() != null) {
+            public void onResponse(Call<List<DatabaseVersion>> call, Response<List<DatabaseVersion>> response) {
+                if (response.body() != null) {
                    // Guards against get(0) on an empty list, which would throw
                    // IndexOutOfBoundsException.
-                   if(response.a().size()>0){
-                       database.saveDatabaseVersion(response.a().get(0));
+                   if(response.body().size()>0){
+                       database.saveDatabaseVersion(response.body().get(0));
                    }
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
 
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 syncDatabaseVersions();
                             }
                         }
@@ -1226,16 +1221,16 @@ public class CheckDbService extends Worker {
         // Throws NullPointerException when the database has no stored version object, or when the
         // database is null.
         Integer version = database.getDatabaseVersion().getVersion();
-        apiService.getNotifications( version,PrefManager.getInstance(context).getToken()).i(new d_2<NotificationList>() {
+        apiService.getNotifications( version,AppPreferences.getInstance(context).getBearerToken()).enqueue(new Callback<NotificationList>() {
             @Override
-            public void a(b_2<NotificationList> call, Throwable e) {}
+            public void onFailure(Call<NotificationList> call, Throwable e) {}
 
             @Override
-            public void b(b_2<NotificationList> call, b0_2<NotificationList> response) {
-                if (response.a() != null) {
+            public void onResponse(Call<NotificationList> call, Response<NotificationList> response) {
+                if (response.body() != null) {
                     // Each notification starts its own asynchronous request. Their responses may
                     // arrive in any order relative to each other and to syncDatabaseVersions.
-                    for (Notification notification : response.a().getList()) {
+                    for (Notification notification : response.body().getList()) {
                         // Table ids are turned back into strings, because every dispatch helper
                         // takes a String id.
                         dispatchChange(notification.getType(), String.valueOf(notification.getTableId()), notification.getTableName());
@@ -1244,15 +1239,15 @@ public class CheckDbService extends Worker {
                     // does not wait for their requests to finish.
                     syncDatabaseVersions();
                 } else {
-                    apiService.login(new UserModel(userName, userPassword)).i(new d_2<TokenData>() {
+                    apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
-                        public void a(b_2<TokenData> call, Throwable e) {
+                        public void onFailure(Call<TokenData> call, Throwable e) {
                             e.getLocalizedMessage();
                         }
                         @Override
-                        public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-                            if (response.a() != null) {
-                                PrefManager.getInstance(context).setToken(response.a().getToken());
+                        public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+                            if (response.body() != null) {
+                                AppPreferences.getInstance(context).setToken(response.body().getToken());
                                 syncNotifications();
                             }
                         }
@@ -1266,8 +1261,8 @@ public class CheckDbService extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        System.out.println("Service ga kirdi");
-        apiService = ApiClient.getClient().b(ApiService.class);
+        System.out.println("ServiceData ga kirdi");
+        apiService = RetrofitClient.getClient().create(ApiService.class);
         // Every helper writes through this DatabaseManager instance.
         database= DatabaseManager.peekInstance();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

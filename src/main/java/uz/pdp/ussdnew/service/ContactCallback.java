@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ContactData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a contact response to the database. A null body requests a new token, and
  * ContactTokenCallback then calls updateContact with this key.
  */
-class ContactCallback implements ApiCallback<ContactData> {
+class ContactCallback implements Callback<ContactData> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class ContactCallback implements ApiCallback<ContactData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ContactData> call, Throwable t) {
+    public void onFailure(Call<ContactData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ContactData> call, ApiResponse<ContactData> response) {
+    public void onResponse(Call<ContactData> call, Response<ContactData> response) {
         // Only a non-null body reaches the database. A null body never writes anything.
         if (response.body() != null) {
             service.database.saveContact(response.body());
         } else {
             // This callback is passed along so its service and key are used after the token
             // arrives.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ContactTokenCallback(this));
 
         }

@@ -1,10 +1,10 @@
 package uz.pdp.ussdnew.service;
 
-import d4.PrefsManager;
+import app.settings.AppPreferences;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
@@ -12,7 +12,7 @@ import uz.pdp.ussdnew.models.api.TokenData;
  * Saves a new token, then calls updateContact with the key of the ContactCallback whose response
  * had a null body.
  */
-class ContactTokenCallback implements ApiCallback<TokenData> {
+class ContactTokenCallback implements Callback<TokenData> {
     final ContactCallback parent;
 
     ContactTokenCallback(ContactCallback callback) {
@@ -20,15 +20,15 @@ class ContactTokenCallback implements ApiCallback<TokenData> {
     }
 
     @Override
-    public void onFailure(ApiCall<TokenData> call, Throwable t) {
+    public void onFailure(Call<TokenData> call, Throwable t) {
         t.getLocalizedMessage();
     }
 
     @Override
-    public void onResponse(ApiCall<TokenData> call, ApiResponse<TokenData> response) {
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
         // Without a token body, nothing is saved and updateContact is not called.
         if (response.body() != null) {
-            PrefsManager.getInstance(parent.service.context).saveToken(response.body().getToken());
+            AppPreferences.getInstance(parent.service.context).setToken(response.body().getToken());
             // The token is saved first, so that work runs after the new token is in preferences.
             parent.service.updateContact(parent.key);
         }

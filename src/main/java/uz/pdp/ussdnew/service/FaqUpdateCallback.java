@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.FaqData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Result callback for faq updates. It calls updateFaq on a non-null result, or logs in and retries
  * through TokenRetryFaqUpdateCallback.
  */
-class FaqUpdateCallback implements d_2<FaqData> {
+class FaqUpdateCallback implements Callback<FaqData> {
     final CheckDbService service;
     final String id;
 
@@ -21,14 +21,14 @@ class FaqUpdateCallback implements d_2<FaqData> {
     }
 
     @Override
-    public void a(b_2<FaqData> call, Throwable e) {}
+    public void onFailure(Call<FaqData> call, Throwable e) {}
 
     @Override
-    public void b(b_2<FaqData> call, b0_2<FaqData> response) {
-        if (response.a() != null) {
-            service.database.updateFaq(response.a());
+    public void onResponse(Call<FaqData> call, Response<FaqData> response) {
+        if (response.body() != null) {
+            service.database.updateFaq(response.body());
         } else {
-            service.apiService.login(new UserModel(service.userName, service.userPassword)).i(new TokenRetryFaqUpdateCallback(this));
+            service.apiService.login(new UserModel(service.userName, service.userPassword)).enqueue(new TokenRetryFaqUpdateCallback(this));
         }
     }
 }

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.api.MenuItem;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a menu item through saveMenuItem. A null body requests a new token, and
  * MenuItemTokenCallback then calls fetchMenu with this key.
  */
-class MenuItemCallback implements ApiCallback<MenuItem> {
+class MenuItemCallback implements Callback<MenuItem> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class MenuItemCallback implements ApiCallback<MenuItem> {
     }
 
     @Override
-    public void onFailure(ApiCall<MenuItem> call, Throwable t) {
+    public void onFailure(Call<MenuItem> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<MenuItem> call, ApiResponse<MenuItem> response) {
+    public void onResponse(Call<MenuItem> call, Response<MenuItem> response) {
         // Only a non-null body is written to the database.
         if (response.body() != null) {
             service.database.saveMenuItem(response.body());
         } else {
             // Credentials come from the service, and this callback is passed on so its key
             // survives.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new MenuItemTokenCallback(this));
 
         }

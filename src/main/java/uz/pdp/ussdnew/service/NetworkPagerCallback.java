@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.NetworkPagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Stores a network pager response in the local database. A null body goes to a token request, and
  * TokenRetryCallback receives this callback so it can use its service and key.
  */
-class NetworkPagerCallback implements ApiCallback<NetworkPagerData> {
+class NetworkPagerCallback implements Callback<NetworkPagerData> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class NetworkPagerCallback implements ApiCallback<NetworkPagerData> {
     }
 
     @Override
-    public void onFailure(ApiCall<NetworkPagerData> call, Throwable t) {
+    public void onFailure(Call<NetworkPagerData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<NetworkPagerData> call, ApiResponse<NetworkPagerData> response) {
+    public void onResponse(Call<NetworkPagerData> call, Response<NetworkPagerData> response) {
         // A null body covers any response without parsed content. Each such response requests a
         // fresh token.
         if (response.body() != null) {
             service.database.insertNetworkPager(response.body());
         } else {
             // The token is requested with the credentials held by the service.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new TokenRetryCallback(this));
 
         }

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.NetworkPagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Result callback for network inserts. It stores the result with insertNetwork, or logs in and
  * retries on a null result.
  */
-class NetworkPagerRetryCallback implements d_2<NetworkPagerData>{
+class NetworkPagerRetryCallback implements Callback<NetworkPagerData>{
     final CheckDbService service;
     final String id;
 
@@ -21,15 +21,15 @@ class NetworkPagerRetryCallback implements d_2<NetworkPagerData>{
     }
 
     @Override
-    public void a(b_2<NetworkPagerData> call, Throwable e) {}
+    public void onFailure(Call<NetworkPagerData> call, Throwable e) {}
     @Override
-    public void b(b_2<NetworkPagerData> call, b0_2<NetworkPagerData> response) {
-        if (response.a() != null) {
+    public void onResponse(Call<NetworkPagerData> call, Response<NetworkPagerData> response) {
+        if (response.body() != null) {
             // The result type here is NetworkPagerData, and it is written with
             // database.insertNetwork.
-            service.database.insertNetwork(response.a());
+            service.database.insertNetwork(response.body());
         } else {
-            service.apiService.login(new UserModel(service.userName, service.userPassword)).i(new TokenRetryNetworkPagerCallback(this));
+            service.apiService.login(new UserModel(service.userName, service.userPassword)).enqueue(new TokenRetryNetworkPagerCallback(this));
         }
     }
 }

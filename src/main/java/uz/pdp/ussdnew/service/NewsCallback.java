@@ -2,11 +2,11 @@ package uz.pdp.ussdnew.service;
 
 import com.squareup.picasso.Picasso;
 
-import d4.PrefsManager;
+import app.settings.AppPreferences;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.NewsData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -15,7 +15,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a news item, then posts a notification in the language from preferences. A null body
  * requests a token, and NewsTokenCallback then calls insertNews with this key.
  */
-class NewsCallback implements ApiCallback<NewsData> {
+class NewsCallback implements Callback<NewsData> {
     final CheckDbService service;
     final String key;
     NewsCallback(CheckDbService service, String key){
@@ -23,11 +23,11 @@ class NewsCallback implements ApiCallback<NewsData> {
         this.key = key;
     }
     @Override
-    public void onFailure(ApiCall<NewsData> call, Throwable t) {
+    public void onFailure(Call<NewsData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<NewsData> call, ApiResponse<NewsData> response) {
+    public void onResponse(Call<NewsData> call, Response<NewsData> response) {
         if (response.body() != null) {
             NewsData data = response.body();
             // The news is saved before the notification is built, so the database write happens
@@ -35,7 +35,7 @@ class NewsCallback implements ApiCallback<NewsData> {
             service.database.saveNews(data);
 
             // The title and description are picked by this stored language.
-            String language = PrefsManager.getInstance(service.context).getLanguage();
+            String language = AppPreferences.getInstance(service.context).getLanguage();
 
             final String name = data.getNameByLang(language);
             final String text = data.getDescByLang(language);
@@ -54,7 +54,7 @@ class NewsCallback implements ApiCallback<NewsData> {
 
         } else {
             // A null body saves nothing and posts no notification.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new NewsTokenCallback(this));
 
         }

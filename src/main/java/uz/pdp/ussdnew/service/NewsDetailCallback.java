@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.NewsData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves news detail through saveNewsDetail, without posting a notification. A null body requests a
  * token, and NewsDetailTokenCallback then calls fetchNews with this key.
  */
-class NewsDetailCallback implements ApiCallback<NewsData> {
+class NewsDetailCallback implements Callback<NewsData> {
     final CheckDbService service;
     final String key;
     NewsDetailCallback(CheckDbService service, String key){
@@ -19,18 +19,18 @@ class NewsDetailCallback implements ApiCallback<NewsData> {
         this.key = key;
     }
     @Override
-    public void onFailure(ApiCall<NewsData> call, Throwable t) {
+    public void onFailure(Call<NewsData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<NewsData> call, ApiResponse<NewsData> response) {
+    public void onResponse(Call<NewsData> call, Response<NewsData> response) {
         // The database is written only for a non-null body.
         if (response.body() != null) {
             service.database.saveNewsDetail(response.body());
         } else {
             // Credentials come from the service, and this callback's key is kept for the
             // follow-up.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new NewsDetailTokenCallback(this));
 
         }

@@ -1,10 +1,10 @@
 package uz.pdp.ussdnew.service;
 
-import d4.PrefsManager;
+import app.settings.AppPreferences;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
@@ -12,7 +12,7 @@ import uz.pdp.ussdnew.models.api.TokenData;
  * Saves a new token, then calls fetchNews with the key of the NewsDetailCallback that got a null
  * body.
  */
-class NewsDetailTokenCallback implements ApiCallback<TokenData> {
+class NewsDetailTokenCallback implements Callback<TokenData> {
     final NewsDetailCallback parent;
 
     NewsDetailTokenCallback(NewsDetailCallback callback) {
@@ -20,15 +20,15 @@ class NewsDetailTokenCallback implements ApiCallback<TokenData> {
     }
 
     @Override
-    public void onFailure(ApiCall<TokenData> call, Throwable t) {
+    public void onFailure(Call<TokenData> call, Throwable t) {
         t.getLocalizedMessage();
     }
 
     @Override
-    public void onResponse(ApiCall<TokenData> call, ApiResponse<TokenData> response) {
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
         // A missing body means no token is saved and fetchNews is not called.
         if (response.body() != null) {
-            PrefsManager.getInstance(parent.service.context).saveToken(response.body().getToken());
+            AppPreferences.getInstance(parent.service.context).setToken(response.body().getToken());
             // This call follows saving the token.
             parent.service.fetchNews(parent.key);
         }

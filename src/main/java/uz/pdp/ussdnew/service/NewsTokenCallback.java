@@ -1,17 +1,17 @@
 package uz.pdp.ussdnew.service;
 
-import d4.PrefsManager;
+import app.settings.AppPreferences;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
 /**
  * Saves a new token, then calls insertNews with the key of the NewsCallback that got a null body.
  */
-class NewsTokenCallback implements ApiCallback<TokenData> {
+class NewsTokenCallback implements Callback<TokenData> {
     final NewsCallback parent;
 
     NewsTokenCallback(NewsCallback callback) {
@@ -19,15 +19,15 @@ class NewsTokenCallback implements ApiCallback<TokenData> {
     }
 
     @Override
-    public void onFailure(ApiCall<TokenData> call, Throwable t) {
+    public void onFailure(Call<TokenData> call, Throwable t) {
         t.getLocalizedMessage();
     }
 
     @Override
-    public void onResponse(ApiCall<TokenData> call, ApiResponse<TokenData> response) {
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
         // A token response without a body calls nothing further.
         if (response.body() != null) {
-            PrefsManager.getInstance(parent.service.context).saveToken(response.body().getToken());
+            AppPreferences.getInstance(parent.service.context).setToken(response.body().getToken());
             // This call runs only after the token is saved.
             parent.service.insertNews(parent.key);
         }

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.OperatorData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves operator data through saveOperator. A null body requests a token, and
  * OperatorTokenCallback then calls fetchOperator with this key.
  */
-class OperatorCallback implements ApiCallback<OperatorData> {
+class OperatorCallback implements Callback<OperatorData> {
     final CheckDbService service;
     final String key;
 
@@ -21,17 +21,17 @@ class OperatorCallback implements ApiCallback<OperatorData> {
     }
 
     @Override
-    public void onFailure(ApiCall<OperatorData> call, Throwable t) {
+    public void onFailure(Call<OperatorData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<OperatorData> call, ApiResponse<OperatorData> response) {
+    public void onResponse(Call<OperatorData> call, Response<OperatorData> response) {
         // The database is written only when the body is present.
         if (response.body() != null) {
             service.database.saveOperator(response.body());
         } else {
             // The token callback receives this callback so the key is not lost.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new OperatorTokenCallback(this));
 
         }

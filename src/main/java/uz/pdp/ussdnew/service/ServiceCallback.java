@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a service response through saveService. A null body requests a token, and
  * ServiceTokenCallback continues with this key.
  */
-class ServiceCallback implements ApiCallback<ServiceData> {
+class ServiceCallback implements Callback<ServiceData> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class ServiceCallback implements ApiCallback<ServiceData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    public void onFailure(Call<ServiceData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+    public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // The database is written only when a body is present.
         if (response.body() != null) {
             service.database.saveService(response.body());
         } else {
             // The credentials come from the service. This callback goes along so its key is kept
             // for the follow-up.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServiceTokenCallback(this));
 
         }

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves service detail through saveServiceDetail. A null body requests a token, and
  * ServiceDetailTokenCallback then calls fetchNetworkCategory with this key.
  */
-class ServiceDetailCallback implements ApiCallback<ServiceData> {
+class ServiceDetailCallback implements Callback<ServiceData> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class ServiceDetailCallback implements ApiCallback<ServiceData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    public void onFailure(Call<ServiceData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+    public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // Only a non-null body is written. Otherwise the database is left unchanged.
         if (response.body() != null) {
             service.database.saveServiceDetail(response.body());
         } else {
             // The token callback keeps a reference to this callback so its key survives until the
             // token arrives.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServiceDetailTokenCallback(this));
 
         }

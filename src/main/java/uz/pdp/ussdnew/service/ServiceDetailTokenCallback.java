@@ -1,10 +1,10 @@
 package uz.pdp.ussdnew.service;
 
-import d4.PrefsManager;
+import app.settings.AppPreferences;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
@@ -12,7 +12,7 @@ import uz.pdp.ussdnew.models.api.TokenData;
  * Saves a new token, then calls fetchNetworkCategory with the key of the ServiceDetailCallback
  * that got a null body.
  */
-class ServiceDetailTokenCallback implements ApiCallback<TokenData> {
+class ServiceDetailTokenCallback implements Callback<TokenData> {
     final ServiceDetailCallback parent;
 
     ServiceDetailTokenCallback(ServiceDetailCallback callback) {
@@ -20,15 +20,15 @@ class ServiceDetailTokenCallback implements ApiCallback<TokenData> {
     }
 
     @Override
-    public void onFailure(ApiCall<TokenData> call, Throwable t) {
+    public void onFailure(Call<TokenData> call, Throwable t) {
         t.getLocalizedMessage();
     }
 
     @Override
-    public void onResponse(ApiCall<TokenData> call, ApiResponse<TokenData> response) {
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
         // A missing token body ends the chain here and calls nothing.
         if (response.body() != null) {
-            PrefsManager.getInstance(parent.service.context).saveToken(response.body().getToken());
+            AppPreferences.getInstance(parent.service.context).setToken(response.body().getToken());
             // This call comes after the token is saved to preferences.
             parent.service.fetchNetworkCategory(parent.key);
         }

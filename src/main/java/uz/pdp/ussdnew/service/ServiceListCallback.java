@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a service list through saveServiceList. A null body requests a new token, and
  * ServiceListTokenCallback then calls insertDaqiqaCategory with this key.
  */
-class ServiceListCallback implements ApiCallback<ServiceData> {
+class ServiceListCallback implements Callback<ServiceData> {
     final CheckDbService service;
     final String key;
 
@@ -21,17 +21,17 @@ class ServiceListCallback implements ApiCallback<ServiceData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    public void onFailure(Call<ServiceData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+    public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // Only a present body is written to the database.
         if (response.body() != null) {
             service.database.saveServiceList(response.body());
         } else {
             // This callback goes to the token callback so its service and key can be read later.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServiceListTokenCallback(this));
 
         }

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a service page through saveServicePage. A null body requests a new token, and
  * ServicePagerTokenCallback then calls insertDaqiqa with this key.
  */
-class ServicePagerCallback implements ApiCallback<ServicePagerData> {
+class ServicePagerCallback implements Callback<ServicePagerData> {
     final CheckDbService service;
     final String key;
     ServicePagerCallback(CheckDbService service, String key) {
@@ -20,17 +20,17 @@ class ServicePagerCallback implements ApiCallback<ServicePagerData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServicePagerData> call, Throwable t) {
+    public void onFailure(Call<ServicePagerData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServicePagerData> call, ApiResponse<ServicePagerData> response) {
+    public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
         // A present body is the only path that writes to the database.
         if (response.body() != null) {
             service.database.saveServicePage(response.body());
         } else {
             // This callback is passed to the token callback, which reads its service and key.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServicePagerTokenCallback(this));
 
         }

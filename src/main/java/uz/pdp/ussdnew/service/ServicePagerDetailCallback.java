@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a service page detail through saveServicePageDetail. A null body requests a new token, and
  * ServicePagerDetailTokenCallback then calls fetchDaqiqa with this key.
  */
-class ServicePagerDetailCallback implements ApiCallback<ServicePagerData> {
+class ServicePagerDetailCallback implements Callback<ServicePagerData> {
     final CheckDbService service;
     final String key;
     ServicePagerDetailCallback(CheckDbService service, String key) {
@@ -20,18 +20,18 @@ class ServicePagerDetailCallback implements ApiCallback<ServicePagerData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServicePagerData> call, Throwable t) {
+    public void onFailure(Call<ServicePagerData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServicePagerData> call, ApiResponse<ServicePagerData> response) {
+    public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
         // The database is touched only when a body is present.
         if (response.body() != null) {
             service.database.saveServicePageDetail(response.body());
         } else {
             // Credentials come from the service. This callback is handed on so its service and key
             // stay available.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServicePagerDetailTokenCallback(this));
 
         }

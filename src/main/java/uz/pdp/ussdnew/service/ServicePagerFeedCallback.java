@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a service page feed through saveServicePageFeed. A null body requests a new token, and
  * ServicePagerFeedTokenCallback then calls insertService with this key.
  */
-class ServicePagerFeedCallback implements ApiCallback<ServicePagerData> {
+class ServicePagerFeedCallback implements Callback<ServicePagerData> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class ServicePagerFeedCallback implements ApiCallback<ServicePagerData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServicePagerData> call, Throwable t) {
+    public void onFailure(Call<ServicePagerData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServicePagerData> call, ApiResponse<ServicePagerData> response) {
+    public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
         // The database is written only for a present body.
         if (response.body() != null) {
             service.database.saveServicePageFeed(response.body());
         } else {
             // This callback is handed to the token callback so its service and key are available
             // afterwards.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServicePagerFeedTokenCallback(this));
 
         }

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.ApiCall;
-import s3.ApiCallback;
-import s3.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -11,7 +11,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
  * Saves a single service through saveServiceSingle. A null body requests a new token, and
  * ServiceSingleTokenCallback then calls fetchDaqiqaCategory with this key.
  */
-class ServiceSingleCallback implements ApiCallback<ServiceData> {
+class ServiceSingleCallback implements Callback<ServiceData> {
     final CheckDbService service;
     final String key;
 
@@ -21,18 +21,18 @@ class ServiceSingleCallback implements ApiCallback<ServiceData> {
     }
 
     @Override
-    public void onFailure(ApiCall<ServiceData> call, Throwable t) {
+    public void onFailure(Call<ServiceData> call, Throwable t) {
     }
 
     @Override
-    public void onResponse(ApiCall<ServiceData> call, ApiResponse<ServiceData> response) {
+    public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // Only a non-null body reaches the database.
         if (response.body() != null) {
             service.database.saveServiceSingle(response.body());
         } else {
             // This callback is handed to the token callback, which uses its service and key
             // afterwards.
-            service.apiService.requestToken(new UserModel(service.userName, service.userPassword))
+            service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServiceSingleTokenCallback(this));
 
         }

@@ -1,13 +1,13 @@
 package uz.pdp.ussdnew.service;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.StockData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
-class StockDataCallback implements d_2<StockData> {
+class StockDataCallback implements Callback<StockData> {
     final CheckDbService service;
     final String input;
     StockDataCallback(CheckDbService service, String input) {
@@ -15,18 +15,18 @@ class StockDataCallback implements d_2<StockData> {
         this.input = input;
     }
 
-    @Override public void b(b_2<StockData> call, b0_2<StockData> res) {
+    @Override public void onResponse(Call<StockData> call, Response<StockData> res) {
         // A non-null res.a() goes to deleteSmsCategory. A null one starts a fresh login with the
         // stored credentials, after which StockTokenCallback repeats insertAksiya.
-        if (res.a()!=null){
-            service.database.deleteSmsCategory(res.a());
+        if (res.body()!=null){
+            service.database.deleteSmsCategory(res.body());
 
         }
         else {
-            service.apiService.login(new UserModel(service.userName,service.userPassword)).i(new StockTokenCallback(this));
+            service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new StockTokenCallback(this));
         }
     }
 
-    @Override public void a(b_2<StockData> call, Throwable t) {
+    @Override public void onFailure(Call<StockData> call, Throwable t) {
     }
 }

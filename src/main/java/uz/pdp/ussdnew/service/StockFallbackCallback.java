@@ -1,13 +1,13 @@
 package uz.pdp.ussdnew.service;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.StockData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
-class StockFallbackCallback implements d_2<StockData> {
+class StockFallbackCallback implements Callback<StockData> {
     final CheckDbService service;
     final String input;
 
@@ -17,17 +17,17 @@ class StockFallbackCallback implements d_2<StockData> {
     }
 
     @Override
-    public void b(b_2<StockData> call, b0_2<StockData> res) {
+    public void onResponse(Call<StockData> call, Response<StockData> res) {
         // A non-null res.a() goes to fetchSmsCategory. A null one starts a login with the stored
         // credentials, and StockFallbackTokenCallback then repeats fetchAksiya.
-        if (res.a()!=null){
-            service.database.fetchSmsCategory(res.a());
+        if (res.body()!=null){
+            service.database.fetchSmsCategory(res.body());
         }
         else {
-            service.apiService.login(new UserModel(service.userName,service.userPassword)).i(new StockFallbackTokenCallback(this));
+            service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new StockFallbackTokenCallback(this));
         }
     }
 
-    @Override public void a(b_2<StockData> call, Throwable t) {
+    @Override public void onFailure(Call<StockData> call, Throwable t) {
     }
 }

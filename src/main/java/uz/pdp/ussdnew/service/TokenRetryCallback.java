@@ -1,10 +1,10 @@
 package uz.pdp.ussdnew.service;
 
-import prefs.PrefManager;
+import app.settings.AppPreferences;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
@@ -12,7 +12,7 @@ import uz.pdp.ussdnew.models.api.TokenData;
  * Login callback for network updates. It stores the new token and then reruns fetchNetwork with
  * the same id.
  */
-class TokenRetryCallback implements d_2<TokenData>{
+class TokenRetryCallback implements Callback<TokenData>{
     final NetworkPagerCallback callback;
 
     TokenRetryCallback(NetworkPagerCallback callback) {
@@ -20,14 +20,14 @@ class TokenRetryCallback implements d_2<TokenData>{
     }
 
     @Override
-    public void a(b_2<TokenData> call, Throwable e) {
+    public void onFailure(Call<TokenData> call, Throwable e) {
         e.getLocalizedMessage();
     }
 
     @Override
-    public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-        if (response.a() != null) {
-            PrefManager.getInstance(callback.service.context).setToken(response.a().getToken());
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        if (response.body() != null) {
+            AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
             callback.service.fetchNetwork(callback.id);
         }
     }

@@ -1,10 +1,10 @@
 package uz.pdp.ussdnew.service;
 
-import prefs.PrefManager;
+import app.settings.AppPreferences;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
@@ -12,7 +12,7 @@ import uz.pdp.ussdnew.models.api.TokenData;
  * Login callback for the faq update path. It repeats getFaq with the new token and attaches a new
  * FaqUpdateCallback.
  */
-class TokenRetryFaqUpdateCallback implements d_2<TokenData>{
+class TokenRetryFaqUpdateCallback implements Callback<TokenData>{
     final FaqUpdateCallback callback;
 
     TokenRetryFaqUpdateCallback(FaqUpdateCallback callback) {
@@ -20,20 +20,20 @@ class TokenRetryFaqUpdateCallback implements d_2<TokenData>{
     }
 
     @Override
-    public void a(b_2<TokenData> call, Throwable e) {
+    public void onFailure(Call<TokenData> call, Throwable e) {
         e.getLocalizedMessage();
     }
 
     @Override
-    public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-        if (response.a() != null) {
-            PrefManager.getInstance(callback.service.context).setToken(response.a().getToken());
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        if (response.body() != null) {
+            AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
             // repeat the faq update request with the refreshed token
-            String token = PrefManager.getInstance(callback.service.context).getToken();
+            String token = AppPreferences.getInstance(callback.service.context).getBearerToken();
             // This attaches a new FaqUpdateCallback, not a FaqRetryCallback, so the retry still
             // ends in updateFaq.
             callback.service.apiService.getFaq(token, Integer.valueOf(callback.id))
-                    .i(new FaqUpdateCallback(callback.service, callback.id));
+                    .enqueue(new FaqUpdateCallback(callback.service, callback.id));
         }
     }
 }

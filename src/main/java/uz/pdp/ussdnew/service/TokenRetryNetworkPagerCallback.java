@@ -1,10 +1,10 @@
 package uz.pdp.ussdnew.service;
 
-import prefs.PrefManager;
+import app.settings.AppPreferences;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.api.TokenData;
 
@@ -12,7 +12,7 @@ import uz.pdp.ussdnew.models.api.TokenData;
  * Login callback for the network insert path. It stores the token, then restarts the whole insert
  * through service.insertNetwork.
  */
-class TokenRetryNetworkPagerCallback implements d_2<TokenData>{
+class TokenRetryNetworkPagerCallback implements Callback<TokenData>{
     final NetworkPagerRetryCallback callback;
 
     TokenRetryNetworkPagerCallback(NetworkPagerRetryCallback callback) {
@@ -20,14 +20,14 @@ class TokenRetryNetworkPagerCallback implements d_2<TokenData>{
     }
 
     @Override
-    public void a(b_2<TokenData> call, Throwable e) {
+    public void onFailure(Call<TokenData> call, Throwable e) {
         e.getLocalizedMessage();
     }
 
     @Override
-    public void b(b_2<TokenData> call, b0_2<TokenData> response) {
-        if (response.a() != null) {
-            PrefManager.getInstance(callback.service.context).setToken(response.a().getToken());
+    public void onResponse(Call<TokenData> call, Response<TokenData> response) {
+        if (response.body() != null) {
+            AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
             // insertNetwork reads the token from PrefManager again, so it uses the token just
             // stored.
             callback.service.insertNetwork(callback.id);

@@ -1,8 +1,8 @@
 package uz.pdp.ussdnew.service;
 
-import s3.b0_2;
-import s3.b_2;
-import s3.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import uz.pdp.ussdnew.models.UssdData;
 import uz.pdp.ussdnew.models.api.UserModel;
@@ -10,7 +10,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
 /**
  * Reacts to a UssdData result for one input and keeps the service and input for a retry.
  */
-class UssdDataCallback implements d_2<UssdData> {
+class UssdDataCallback implements Callback<UssdData> {
     final CheckDbService service;
     final String input;
 
@@ -19,17 +19,17 @@ class UssdDataCallback implements d_2<UssdData> {
         this.input = input;
     }
 
-    @Override public void b(b_2<UssdData> call, b0_2<UssdData> res) {
+    @Override public void onResponse(Call<UssdData> call, Response<UssdData> res) {
         // A non-null res.a() goes to fetchTarifCategory. A null one starts a fresh login with the
         // stored credentials, and QueryTokenCallback continues from there.
-        if (res.a()!=null){
-            service.database.fetchTarifCategory(res.a());
+        if (res.body()!=null){
+            service.database.fetchTarifCategory(res.body());
         }
         else {
-            service.apiService.login(new UserModel(service.userName,service.userPassword)).i(new QueryTokenCallback(this));
+            service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new QueryTokenCallback(this));
         }
     }
 
-    @Override public void a(b_2<UssdData> call, Throwable t) {
+    @Override public void onFailure(Call<UssdData> call, Throwable t) {
     }
 }
