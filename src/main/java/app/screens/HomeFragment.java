@@ -28,7 +28,7 @@ import app.settings.AppPreferences;
 import app.settings.LocaleHelper;
 import app.settings.OperatorSorter;
 import app.database.DatabaseManager;
-import app.ui.OperatorPagerAdapter;
+import app.ui.TabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import uz.pdp.ussdnew.utils.CustomViewPager;
  */
 public class HomeFragment extends Fragment {
 
-    OperatorPagerAdapter homePagerAdapter;
+    TabPagerAdapter homePagerAdapter;
     AppCompatImageView topImage;
     AppCompatImageView topBackground;
     AppCompatImageView networkImage;
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void openUssdCodes(View v) {
-        Fragment ussd = new UssdCodesFragment();
+        Fragment ussd = new UssdListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("operatorKey", operators.get(selectedIndex).getId());
         bundle.putInt("operatorColor", operators.get(selectedIndex).getColor());
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
                 // do nothing
             }
         } else {
-            Fragment services = new OperatorInfoFragment();
+            Fragment services = new ServiceFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("operatorKey", operators.get(selectedIndex).getId());
             bundle.putInt("operatorColor", operators.get(selectedIndex).getColor());
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void openSms(View v) {
-        Fragment sms = new OperatorInfoFragment();
+        Fragment sms = new ServiceFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("operatorKey", operators.get(selectedIndex).getId());
         bundle.putInt("operatorColor", operators.get(selectedIndex).getColor());
@@ -366,8 +366,8 @@ public class HomeFragment extends Fragment {
         slider.setViewPager(fullViewPager);
         fullViewPager.setViewPager(slider);
 
-        homePagerAdapter = new OperatorPagerAdapter(getChildFragmentManager(),1);
-        OperatorPagerAdapter fullImagePagerAdapter = new OperatorPagerAdapter(getChildFragmentManager(),1);
+        homePagerAdapter = new TabPagerAdapter(getChildFragmentManager(),1);
+        TabPagerAdapter fullImagePagerAdapter = new TabPagerAdapter(getChildFragmentManager(),1);
 
         String lang = AppPreferences.getInstance(getContext()).getLanguage();
         // A fragment instance can belong to only one adapter. Each pager therefore gets its own
@@ -375,9 +375,9 @@ public class HomeFragment extends Fragment {
         // indexes.
         for (int i = 0; i < operators.size(); i++) {
             homePagerAdapter.addFragment(
-                    OperatorPageFactory.newInstance(operators.get(i), lang,false));
+                    SliderFragment.newInstance(operators.get(i), lang,false), null);
             fullImagePagerAdapter.addFragment(
-                    OperatorPageFactory.newInstance(operators.get(i), lang,false));
+                    SliderFragment.newInstance(operators.get(i), lang,false), null);
         }
 
         // Must happen before updateSelectedOperator below, which dereferences this value. With an
@@ -441,7 +441,7 @@ public class HomeFragment extends Fragment {
         network.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment networkFragment = new InternetPackagesFragment();
+                Fragment networkFragment = new NetworkFragment3();
                 Bundle bundle = new Bundle();
                 bundle.putInt("operatorKey", operators.get(selectedIndex).getId());
                 bundle.putInt("operatorColor", operators.get(selectedIndex).getColor());
@@ -462,7 +462,7 @@ public class HomeFragment extends Fragment {
         daqiqa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment daqiqa = new OperatorInfoFragment();
+                Fragment daqiqa = new ServiceFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("operatorKey", operators.get(selectedIndex).getId());
                 bundle.putInt("operatorColor", operators.get(selectedIndex).getColor());

@@ -61,13 +61,14 @@ public class TariffResultFragment extends Fragment {
 
         ((MainActivity) getActivity()).hideHomeButtons();
 
-        // These are five colors in a fixed order; the click position indexes into them. Each
-        // onCreateView appends five more, but indices 0–4 keep the same colors.
+        // These are six colors in a fixed order; the click position indexes into them. Each
+        // onCreateView appends six more, but indices 0–5 keep the same colors.
         colors.add(getResources().getColor(R.color.red));
         colors.add(getResources().getColor(R.color.uzmobile));
         colors.add(getResources().getColor(R.color.ucell));
         colors.add(getResources().getColor(R.color.beeline));
         colors.add(getResources().getColor(R.color.perfectum2));
+        colors.add(getResources().getColor(R.color.humans));
 
         Integer priceInitial = getArguments().getInt("price_start");
         Integer priceFinal = getArguments().getInt("price_end");

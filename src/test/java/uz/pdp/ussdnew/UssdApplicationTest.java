@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import apistub.ApiServer;
 import app.database.DatabaseManager;
 import app.settings.OperatorSorter;
 import uz.pdp.ussdnew.activities.SplashActivity;
@@ -31,6 +32,7 @@ public class UssdApplicationTest extends AppTestCase {
         UssdApplication app = (UssdApplication) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(new ComponentName(app, SplashActivity.class), launch.getComponent());
+        ApiServer.start().reset();
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertFalse(splash.isFinishing());
     }

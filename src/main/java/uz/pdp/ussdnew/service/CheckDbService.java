@@ -86,7 +86,7 @@ public class CheckDbService extends Worker {
      * NumberFormatException when the id is not a decimal integer.
      */
     private void deleteAksiya(String id) {
-        database.deleteAksiya(Integer.valueOf(id));
+        database.deleteStock(Integer.valueOf(id));
     }
 
     private void deleteContact(String id) {
@@ -327,7 +327,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<StockData> call, Response<StockData> response) {
                 if (response.body() != null) {
-                   database.saveAksiya(response.body());
+                   database.updateStock(response.body());
                 } else {
                     // Each retry performs a new login and then calls this method again. Nothing
                     // limits how many times this cycle can repeat.
@@ -355,7 +355,7 @@ public class CheckDbService extends Worker {
     }
 
     /**
-     * The update and insert paths for daqiqa both save through saveDaqiqa.
+     * The update path for daqiqa saves through updateDaqiqa, the insert path through insertDaqiqa.
      */
     final void fetchDaqiqa(String id) {
         apiService.getDaqiqa( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
@@ -365,7 +365,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
-                  database.saveDaqiqa(response.body());
+                  database.updateDaqiqa(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -394,7 +394,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
-                   database.saveDaqiqaCategory(response.body());
+                   database.updateDaqiqaCategory(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -747,8 +747,7 @@ public class CheckDbService extends Worker {
     }
 
     /**
-     * Identical to fetchAksiya, including the saveAksiya call. Insert and update of an aksiya end
-     * in the same database write.
+     * Identical to fetchAksiya, except that the aksiya is stored with insertStock, not updateStock.
      */
     final void insertAksiya(String id) {
         apiService.getAksiya( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<StockData>() {
@@ -758,7 +757,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<StockData> call, Response<StockData> response) {
                 if (response.body() != null) {
-                    database.saveAksiya(response.body());
+                    database.insertStock(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -780,7 +779,7 @@ public class CheckDbService extends Worker {
     }
 
     /**
-     * Identical to updateContact. Both store the result through saveContact.
+     * Identical to updateContact, except that the result is stored through insertContact.
      */
     final void insertContact(String id) {
         apiService.getContact( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ContactData>() {
@@ -789,7 +788,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ContactData> call, Response<ContactData> response) {
                 if (response.body() != null) {
-                   database.saveContact(response.body());
+                   database.insertContact(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -816,7 +815,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
-                    database.saveDaqiqa(response.body());
+                    database.insertDaqiqa(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -844,7 +843,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
-                   database.saveDaqiqaCategory(response.body());
+                   database.insertDaqiqaCategory(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -888,7 +887,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
-                  database.updateNetworkCategory(response.body());
+                  database.insertNetworkCategory(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -910,8 +909,7 @@ public class CheckDbService extends Worker {
     }
 
     /**
-     * Calls updateNews, the same call as fetchNews. Insert and update of news store data the same
-     * way.
+     * Hands the response to NewsCallback, which inserts the news and posts its notification.
      */
     final void insertNews(String id) {
         apiService.getNews( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<NewsData>() {
@@ -920,7 +918,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<NewsData> call, Response<NewsData> response) {
                 if (response.body() != null) {
-                   database.updateNews(response.body());
+                   new NewsCallback(CheckDbService.this, id).onResponse(call, response);
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -941,10 +939,6 @@ public class CheckDbService extends Worker {
         });
     }
 
-    /**
-     * Service is the only non-faq, non-network table whose insert path calls a separate insert
-     * method, database.insertService.
-     */
     final void insertService(String id) {
 
         apiService.getService( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
@@ -981,7 +975,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
-                 database.updateServiceCategory(response.body());
+                 database.insertServiceCategory(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1012,7 +1006,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
-                   database.updateSms(response.body());
+                   database.insertSms(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1041,7 +1035,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
-                   database.updateSmsCategory(response.body());
+                   database.insertSmsCategory(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1069,7 +1063,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<TarifData> call, Response<TarifData> response) {
                 if (response.body() != null) {
-                   database.updateTarif(response.body());
+                   database.insertTarif(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1097,7 +1091,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<TarifCategory> call, Response<TarifCategory> response) {
                 if (response.body() != null) {
-                 database.updateTarifCategory(response.body());
+                 database.insertTarifCategory(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1126,7 +1120,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<UssdData> call, Response<UssdData> response) {
                 if (response.body() != null) {
-                   database.updateUssd(response.body());
+                   database.insertUssd(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1155,7 +1149,7 @@ public class CheckDbService extends Worker {
             @Override
             public void onResponse(Call<ContactData> call, Response<ContactData> response) {
                 if (response.body() != null) {
-                   database.saveContact(response.body());
+                   database.updateContact(response.body());
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
@@ -1190,7 +1184,7 @@ public class CheckDbService extends Worker {
                    // Guards against get(0) on an empty list, which would throw
                    // IndexOutOfBoundsException.
                    if(response.body().size()>0){
-                       database.saveDatabaseVersion(response.body().get(0));
+                       database.updateDatabaseVersion(response.body().get(0));
                    }
                 } else {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {

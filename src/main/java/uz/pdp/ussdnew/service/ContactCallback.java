@@ -28,7 +28,7 @@ class ContactCallback implements Callback<ContactData> {
     public void onResponse(Call<ContactData> call, Response<ContactData> response) {
         // Only a non-null body reaches the database. A null body never writes anything.
         if (response.body() != null) {
-            service.database.saveContact(response.body());
+            service.database.updateContact(response.body());
         } else {
             // This callback is passed along so its service and key are used after the token
             // arrives.

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.api.MenuItem;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a menu item through saveMenuItem. A null body requests a new token, and
+ * Saves a menu item through updateMenu. A null body requests a new token, and
  * MenuItemTokenCallback then calls fetchMenu with this key.
  */
 class MenuItemCallback implements Callback<MenuItem> {
@@ -28,7 +28,7 @@ class MenuItemCallback implements Callback<MenuItem> {
     public void onResponse(Call<MenuItem> call, Response<MenuItem> response) {
         // Only a non-null body is written to the database.
         if (response.body() != null) {
-            service.database.saveMenuItem(response.body());
+            service.database.updateMenu(response.body());
         } else {
             // Credentials come from the service, and this callback is passed on so its key
             // survives.

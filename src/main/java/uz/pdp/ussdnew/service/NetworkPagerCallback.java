@@ -29,7 +29,7 @@ class NetworkPagerCallback implements Callback<NetworkPagerData> {
         // A null body covers any response without parsed content. Each such response requests a
         // fresh token.
         if (response.body() != null) {
-            service.database.insertNetworkPager(response.body());
+            service.database.updateNetwork(response.body());
         } else {
             // The token is requested with the credentials held by the service.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

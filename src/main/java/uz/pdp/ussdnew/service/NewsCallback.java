@@ -32,7 +32,7 @@ class NewsCallback implements Callback<NewsData> {
             NewsData data = response.body();
             // The news is saved before the notification is built, so the database write happens
             // whether or not the image loads.
-            service.database.saveNews(data);
+            service.database.insertNews(data);
 
             // The title and description are picked by this stored language.
             String language = AppPreferences.getInstance(service.context).getLanguage();

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.NewsData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves news detail through saveNewsDetail, without posting a notification. A null body requests a
+ * Saves news detail through updateNews, without posting a notification. A null body requests a
  * token, and NewsDetailTokenCallback then calls fetchNews with this key.
  */
 class NewsDetailCallback implements Callback<NewsData> {
@@ -26,7 +26,7 @@ class NewsDetailCallback implements Callback<NewsData> {
     public void onResponse(Call<NewsData> call, Response<NewsData> response) {
         // The database is written only for a non-null body.
         if (response.body() != null) {
-            service.database.saveNewsDetail(response.body());
+            service.database.updateNews(response.body());
         } else {
             // Credentials come from the service, and this callback's key is kept for the
             // follow-up.

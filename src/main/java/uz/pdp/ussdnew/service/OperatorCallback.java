@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.OperatorData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves operator data through saveOperator. A null body requests a token, and
+ * Saves operator data through updateOperator. A null body requests a token, and
  * OperatorTokenCallback then calls fetchOperator with this key.
  */
 class OperatorCallback implements Callback<OperatorData> {
@@ -28,7 +28,7 @@ class OperatorCallback implements Callback<OperatorData> {
     public void onResponse(Call<OperatorData> call, Response<OperatorData> response) {
         // The database is written only when the body is present.
         if (response.body() != null) {
-            service.database.saveOperator(response.body());
+            service.database.updateOperator(response.body());
         } else {
             // The token callback receives this callback so the key is not lost.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

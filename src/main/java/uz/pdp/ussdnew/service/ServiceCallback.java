@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service response through saveService. A null body requests a token, and
+ * Saves a service response through insertNetworkCategory. A null body requests a token, and
  * ServiceTokenCallback continues with this key.
  */
 class ServiceCallback implements Callback<ServiceData> {
@@ -28,7 +28,7 @@ class ServiceCallback implements Callback<ServiceData> {
     public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // The database is written only when a body is present.
         if (response.body() != null) {
-            service.database.saveService(response.body());
+            service.database.insertNetworkCategory(response.body());
         } else {
             // The credentials come from the service. This callback goes along so its key is kept
             // for the follow-up.

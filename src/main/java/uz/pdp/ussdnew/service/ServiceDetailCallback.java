@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves service detail through saveServiceDetail. A null body requests a token, and
+ * Saves service detail through updateNetworkCategory. A null body requests a token, and
  * ServiceDetailTokenCallback then calls fetchNetworkCategory with this key.
  */
 class ServiceDetailCallback implements Callback<ServiceData> {
@@ -28,7 +28,7 @@ class ServiceDetailCallback implements Callback<ServiceData> {
     public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // Only a non-null body is written. Otherwise the database is left unchanged.
         if (response.body() != null) {
-            service.database.saveServiceDetail(response.body());
+            service.database.updateNetworkCategory(response.body());
         } else {
             // The token callback keeps a reference to this callback so its key survives until the
             // token arrives.

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service list through saveServiceList. A null body requests a new token, and
+ * Saves a service list through insertDaqiqaCategory. A null body requests a new token, and
  * ServiceListTokenCallback then calls insertDaqiqaCategory with this key.
  */
 class ServiceListCallback implements Callback<ServiceData> {
@@ -28,7 +28,7 @@ class ServiceListCallback implements Callback<ServiceData> {
     public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // Only a present body is written to the database.
         if (response.body() != null) {
-            service.database.saveServiceList(response.body());
+            service.database.insertDaqiqaCategory(response.body());
         } else {
             // This callback goes to the token callback so its service and key can be read later.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

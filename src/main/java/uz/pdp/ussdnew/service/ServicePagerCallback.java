@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service page through saveServicePage. A null body requests a new token, and
+ * Saves a service page through insertDaqiqa. A null body requests a new token, and
  * ServicePagerTokenCallback then calls insertDaqiqa with this key.
  */
 class ServicePagerCallback implements Callback<ServicePagerData> {
@@ -27,7 +27,7 @@ class ServicePagerCallback implements Callback<ServicePagerData> {
     public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
         // A present body is the only path that writes to the database.
         if (response.body() != null) {
-            service.database.saveServicePage(response.body());
+            service.database.insertDaqiqa(response.body());
         } else {
             // This callback is passed to the token callback, which reads its service and key.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service page detail through saveServicePageDetail. A null body requests a new token, and
+ * Saves a service page detail through updateDaqiqa. A null body requests a new token, and
  * ServicePagerDetailTokenCallback then calls fetchDaqiqa with this key.
  */
 class ServicePagerDetailCallback implements Callback<ServicePagerData> {
@@ -27,7 +27,7 @@ class ServicePagerDetailCallback implements Callback<ServicePagerData> {
     public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
         // The database is touched only when a body is present.
         if (response.body() != null) {
-            service.database.saveServicePageDetail(response.body());
+            service.database.updateDaqiqa(response.body());
         } else {
             // Credentials come from the service. This callback is handed on so its service and key
             // stay available.

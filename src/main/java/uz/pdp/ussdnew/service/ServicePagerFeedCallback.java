@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service page feed through saveServicePageFeed. A null body requests a new token, and
+ * Saves a service page feed through insertService. A null body requests a new token, and
  * ServicePagerFeedTokenCallback then calls insertService with this key.
  */
 class ServicePagerFeedCallback implements Callback<ServicePagerData> {
@@ -28,7 +28,7 @@ class ServicePagerFeedCallback implements Callback<ServicePagerData> {
     public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
         // The database is written only for a present body.
         if (response.body() != null) {
-            service.database.saveServicePageFeed(response.body());
+            service.database.insertService(response.body());
         } else {
             // This callback is handed to the token callback so its service and key are available
             // afterwards.

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a single service through saveServiceSingle. A null body requests a new token, and
+ * Saves a single service through updateDaqiqaCategory. A null body requests a new token, and
  * ServiceSingleTokenCallback then calls fetchDaqiqaCategory with this key.
  */
 class ServiceSingleCallback implements Callback<ServiceData> {
@@ -28,7 +28,7 @@ class ServiceSingleCallback implements Callback<ServiceData> {
     public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
         // Only a non-null body reaches the database.
         if (response.body() != null) {
-            service.database.saveServiceSingle(response.body());
+            service.database.updateDaqiqaCategory(response.body());
         } else {
             // This callback is handed to the token callback, which uses its service and key
             // afterwards.

@@ -16,10 +16,10 @@ class StockDataCallback implements Callback<StockData> {
     }
 
     @Override public void onResponse(Call<StockData> call, Response<StockData> res) {
-        // A non-null res.a() goes to deleteSmsCategory. A null one starts a fresh login with the
+        // A non-null res.a() goes to insertStock. A null one starts a fresh login with the
         // stored credentials, after which StockTokenCallback repeats insertAksiya.
         if (res.body()!=null){
-            service.database.deleteSmsCategory(res.body());
+            service.database.insertStock(res.body());
 
         }
         else {

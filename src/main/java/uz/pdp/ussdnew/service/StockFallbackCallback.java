@@ -18,10 +18,10 @@ class StockFallbackCallback implements Callback<StockData> {
 
     @Override
     public void onResponse(Call<StockData> call, Response<StockData> res) {
-        // A non-null res.a() goes to fetchSmsCategory. A null one starts a login with the stored
+        // A non-null res.a() goes to updateStock. A null one starts a login with the stored
         // credentials, and StockFallbackTokenCallback then repeats fetchAksiya.
         if (res.body()!=null){
-            service.database.fetchSmsCategory(res.body());
+            service.database.updateStock(res.body());
         }
         else {
             service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new StockFallbackTokenCallback(this));

@@ -28,7 +28,7 @@ class TokenRetryCallback implements Callback<TokenData>{
     public void onResponse(Call<TokenData> call, Response<TokenData> response) {
         if (response.body() != null) {
             AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
-            callback.service.fetchNetwork(callback.id);
+            callback.service.fetchNetwork(callback.key);
         }
     }
 }

@@ -20,10 +20,10 @@ class UssdDataCallback implements Callback<UssdData> {
     }
 
     @Override public void onResponse(Call<UssdData> call, Response<UssdData> res) {
-        // A non-null res.a() goes to fetchTarifCategory. A null one starts a fresh login with the
+        // A non-null res.a() goes to updateUssd. A null one starts a fresh login with the
         // stored credentials, and QueryTokenCallback continues from there.
         if (res.body()!=null){
-            service.database.fetchTarifCategory(res.body());
+            service.database.updateUssd(res.body());
         }
         else {
             service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new QueryTokenCallback(this));

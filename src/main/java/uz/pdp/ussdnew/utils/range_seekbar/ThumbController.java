@@ -347,7 +347,7 @@ public class ThumbController {
         return mode;
     }
 
-    public float getValue() {
+    public float getProgress() {
         // This maps position linearly to a value. For example, min 10, max 50 and position 0.25
         // give 20.
         float value = rangeSeekBar.getMaxProgress() - rangeSeekBar.getMinProgress();
