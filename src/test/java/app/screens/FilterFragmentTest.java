@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,6 +44,7 @@ import uz.pdp.ussdnew.utils.range_seekbar.RangeSeekBar;
  * touches, the rounded bounds sent, the matching tariffs listed, a result opening its detail.
  */
 public class FilterFragmentTest extends AppTestCase {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Fragment filter;
 
@@ -58,7 +60,8 @@ public class FilterFragmentTest extends AppTestCase {
             field.set(null, null);
         }
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(command -> { }).build());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_filter, 0);
         idle();
@@ -163,5 +166,17 @@ public class FilterFragmentTest extends AppTestCase {
     public void priceRangeWithNoTariffGivesEmptyList() {
         drag(R.id.range_seek_price, true, 5000);
         assertEquals(0, choose().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheDraggedBoundsAndLabel() {
+        drag(R.id.range_seek_price, true, 20010);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        filter = top();
+        assertEquals("20000 " + filter.getString(R.string.sum) + " " + filter.getString(R.string.until), label(R.id.subscription_fee));
+        choose();
+        assertEquals(20000, top().getArguments().getInt("price_end"));
     }
 }

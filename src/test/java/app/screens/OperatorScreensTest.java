@@ -2,6 +2,7 @@ package app.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionManager;
@@ -27,6 +27,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -35,9 +38,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.PhoneAccountBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +51,7 @@ import app.database.DatabaseManager;
 import uz.pdp.ussdnew.AppTestCase;
 import uz.pdp.ussdnew.R;
 import uz.pdp.ussdnew.activities.MainActivity;
+import uz.pdp.ussdnew.models.TarifCategory;
 import uz.pdp.ussdnew.models.TarifData;
 
 /**
@@ -59,11 +65,18 @@ public class OperatorScreensTest extends AppTestCase {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         firstRun();
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("shared_ussd_mobile_2", Context.MODE_PRIVATE).edit().putBoolean("app", true).commit();
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        // MainActivity schedules the sync: a WorkManager of this test's Application that runs nothing.
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(command -> { }).build());
     }
 
     private void launch() {
@@ -131,7 +144,7 @@ public class OperatorScreensTest extends AppTestCase {
 
     private Intent started() {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertTrue(intent != null);
+        assertNotNull(intent);
         return intent;
     }
 
@@ -188,8 +201,11 @@ public class OperatorScreensTest extends AppTestCase {
 
     @Test
     public void tariffsOpenTheirDetailWithTheSamePriceList() {
-        // A description with lists, as the API sends them, for the shared text.
+        // Mobiuz's first category moves behind the second; Street 20 gets a description with lists.
         DatabaseManager db = DatabaseManager.peekInstance();
+        TarifCategory popular = db.getTarifCategoriesByOperator(4).get(0);
+        popular.setOrder("3");
+        db.updateTarifCategory(popular);
         TarifData street = db.getTarifsByCategory(1).get(0);
         street.setDescription("<p>Oyiga</p><ul><li>500 daqiqa</li><li>5 GB</li></ul><ol><li>Ulang</li><li>Foydalaning</li></ol>");
         db.updateTarif(street);
@@ -197,11 +213,10 @@ public class OperatorScreensTest extends AppTestCase {
         launch();
         openCard(0, R.id.tarif);
         View screen = top().getView();
-        assertEquals(Arrays.asList("Ommabop", "Internet"), tabs(screen));
-        assertEquals(Arrays.asList("Street 20"), texts(page(screen), R.id.tarif_name));
-        selectTab(screen, 1);
+        assertEquals(Arrays.asList("Internet", "Ommabop"), tabs(screen));
         assertEquals(Arrays.asList("Onlime 40"), texts(page(screen), R.id.tarif_name));
-        selectTab(screen, 0);
+        selectTab(screen, 1);
+        assertEquals(Arrays.asList("Street 20"), texts(page(screen), R.id.tarif_name));
 
         tap(rows(page(screen)).get(0).findViewById(R.id.full_item_view));
         assertTrue(top() instanceof TariffDetailFragment);
@@ -327,7 +342,7 @@ public class OperatorScreensTest extends AppTestCase {
         List<PhoneAccountHandle> accounts = new ArrayList<>();
         for (String id : new String[]{"1", "2"}) {
             PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName("com.android.phone", "Telephony"), id);
-            telecom.registerPhoneAccount(PhoneAccount.builder(handle, "SIM " + id).setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build());
+            telecom.registerPhoneAccount(new PhoneAccountBuilder(handle, "SIM " + id).setIsEnabled(true).build());
             accounts.add(handle);
         }
         openCard(0, R.id.ussd);

@@ -2,6 +2,7 @@ package uz.pdp.ussdnew.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,10 @@ import uz.pdp.ussdnew.AppTestCase;
 import uz.pdp.ussdnew.R;
 import uz.pdp.ussdnew.models.StockData;
 
+/**
+ * The main window after a first run: home carousel, drawer and bottom screens, news, tutorial,
+ * speed test, language change and the device's operators first.
+ */
 public class MainActivityTest extends AppTestCase {
 
     private Context context;
@@ -310,7 +315,7 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         idle();
         MainActivity recreated = MainActivity.instance;
-        assertFalse(recreated == activity);
+        assertNotSame(activity, recreated);
         BottomNavigationView bottom = recreated.findViewById(R.id.bottom_navigation);
         assertEquals("Новости", bottom.getMenu().findItem(R.id.nav_news).getTitle().toString());
         assertTrue(top(recreated) instanceof HomeFragment);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class OnboardingTest extends AppTestCase {
                 {R.string.same_main_text, R.string.same_additional}};
         for (int i = 0; i < pages.length; i++) {
             assertEquals(i, pager.getCurrentItem());
-            View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
             assertEquals(intro.getString(pages[i][0]), ((TextView) page.findViewById(R.id.intro_main_text)).getText().toString());
             assertEquals(intro.getString(pages[i][1]), ((TextView) page.findViewById(R.id.intro_additional_text)).getText().toString());
             assertTrue(((ImageView) page.findViewById(R.id.intro_image)).getDrawable() != null);
