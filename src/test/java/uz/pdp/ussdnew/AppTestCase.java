@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.squareup.picasso.Picasso;
 
 import org.junit.runner.RunWith;
@@ -12,6 +16,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 
 import java.lang.reflect.Field;
@@ -55,6 +60,8 @@ public abstract class AppTestCase {
                 clear(AppPreferences.class, "instance");
                 clear(OperatorSorter.class, "instance");
                 clear(Picasso.class, "singleton");
+                clear(WorkManagerImpl.class, "sDelegatedInstance");
+                clear(WorkManagerImpl.class, "sDefaultInstance");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -65,6 +72,14 @@ public abstract class AppTestCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * MainActivity schedules the sync, and the manifest's start-up provider that sets WorkManager
+     * up on a device does not run under Robolectric: a WorkManager whose executor runs nothing.
+     */
+    protected static void startWorkManager() {
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(command -> { }).build());
     }
 
     /**
