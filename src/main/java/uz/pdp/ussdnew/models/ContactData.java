@@ -40,7 +40,7 @@ public class ContactData {
     }
 
     /**
-     * Returns name passed through c_2.a. Use getNameOriginal for the stored value, for example
+     * Returns name passed through HtmlHelper.wrapHtml. Use getNameOriginal for the stored value, for example
      * when copying or saving it.
      */
     public String getName() {
@@ -49,7 +49,7 @@ public class ContactData {
 
     /**
      * Unlike getName and getNameRu, this returns the stored value without passing it through
-     * c_2.a, so it matches getNameKrOriginal.
+     * HtmlHelper.wrapHtml, so it matches getNameKrOriginal.
      */
     public String getNameKr() {
         return nameKr;

@@ -40,8 +40,9 @@ public class FaqData {
     }
 
     /**
-     * Builds a complete HTML fragment. When c_2.a equals "#424242" it uses light text on a dark
-     * background, otherwise black on white. A null description is concatenated as the text "null".
+     * Builds a complete HTML fragment. When HtmlHelper.backgroundColor equals "#424242" it uses
+     * light text on a dark background, otherwise black on white. A null description is
+     * concatenated as the text "null".
      */
     public String getDescription() {
         String head = "";

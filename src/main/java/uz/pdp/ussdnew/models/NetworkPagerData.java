@@ -119,7 +119,7 @@ public class NetworkPagerData implements Parcelable {
     }
 
     /**
-     * Returns the stored description text unchanged, without c_2.a. "uz" maps to the Kr variant,
+     * Returns the stored description text unchanged, without HtmlHelper.wrapHtml. "uz" maps to the Kr variant,
      * and "en" or any unknown code returns the base text. A null lang throws NullPointerException.
      */
     public String getDescByLang(String lang) {
@@ -135,7 +135,7 @@ public class NetworkPagerData implements Parcelable {
     }
 
     /**
-     * Passes the stored description through c_2.a. Use getDescriptionOriginal when the raw value
+     * Passes the stored description through HtmlHelper.wrapHtml. Use getDescriptionOriginal when the raw value
      * is needed.
      */
     public String getDescription() {

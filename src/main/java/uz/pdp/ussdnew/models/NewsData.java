@@ -49,7 +49,7 @@ public class NewsData {
     /**
      * Language fallback differs from the network models. Only "ru" and "en" are matched
      * explicitly, and every other code, including "uz", returns the Kr text. Every result is
-     * passed through c_2.a. A null lang throws NullPointerException.
+     * passed through HtmlHelper.wrapHtml. A null lang throws NullPointerException.
      */
     public String getDescByLang(String lang) {
         if (lang.equals("ru")) {
@@ -102,7 +102,7 @@ public class NewsData {
 
     /**
      * Uses the same mapping as getDescByLang, but returns the stored names without passing them
-     * through c_2.a.
+     * through HtmlHelper.wrapHtml.
      */
     public String getNameByLang(String lang) {
         if (lang.equals("ru")) {

@@ -109,7 +109,7 @@ public class TarifData {
     // Wraps the description in an HTML page whose colors follow the current theme
     public String getDescByLang(String language){
         // The white-background style is the default. The dark style applies only when
-        // AppUtils.backgroundColor equals "#424242" exactly, and a null backgroundColor would
+        // HtmlHelper.backgroundColor equals "#424242" exactly, and a null backgroundColor would
         // throw here.
         String bg = "<head><style>* {background-color:#ffffff; color:#000000;}</style></head>";
         if (HtmlHelper.backgroundColor.equals("#424242")) bg = "<head><style>* {background-color:#1E1E1E; color:#ffffff;}</style></head>";

@@ -314,7 +314,7 @@ public class CheckDbService extends Worker {
 
     /**
      * Pattern shared by every fetch and insert method. The request is sent with the stored token.
-     * When response.a() is non-null, the result is saved. Otherwise the method logs in, stores the
+     * When response.body() is non-null, the result is saved. Otherwise the method logs in, stores the
      * new token and calls itself again with the same id.
      */
     final void fetchAksiya(String id) {
@@ -343,7 +343,7 @@ public class CheckDbService extends Worker {
                         public void onResponse(Call<TokenData> call, Response<TokenData> response) {
                             if (response.body() != null) {
                                 AppPreferences.getInstance(context).setToken(response.body().getToken());
-                                // The retry reads the newly stored token from PrefManager, because
+                                // The retry reads the newly stored token from AppPreferences, because
                                 // the method fetches it again at the start.
                                 fetchAksiya(id);
                             }

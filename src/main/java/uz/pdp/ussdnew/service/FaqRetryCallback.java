@@ -9,7 +9,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
  * Result callback for the faq insert path. It stores the result with insertFaq, or logs in and
- * retries when response.a() is null.
+ * retries when response.body() is null.
  */
 class FaqRetryCallback implements Callback<FaqData>{
     final CheckDbService service;

@@ -16,7 +16,7 @@ class StockDataCallback implements Callback<StockData> {
     }
 
     @Override public void onResponse(Call<StockData> call, Response<StockData> res) {
-        // A non-null res.a() goes to insertStock. A null one starts a fresh login with the
+        // A non-null res.body() goes to insertStock. A null one starts a fresh login with the
         // stored credentials, after which StockTokenCallback repeats insertAksiya.
         if (res.body()!=null){
             service.database.insertStock(res.body());

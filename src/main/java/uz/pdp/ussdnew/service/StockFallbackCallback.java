@@ -18,7 +18,7 @@ class StockFallbackCallback implements Callback<StockData> {
 
     @Override
     public void onResponse(Call<StockData> call, Response<StockData> res) {
-        // A non-null res.a() goes to updateStock. A null one starts a login with the stored
+        // A non-null res.body() goes to updateStock. A null one starts a login with the stored
         // credentials, and StockFallbackTokenCallback then repeats fetchAksiya.
         if (res.body()!=null){
             service.database.updateStock(res.body());

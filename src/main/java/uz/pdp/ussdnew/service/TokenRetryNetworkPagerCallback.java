@@ -28,7 +28,7 @@ class TokenRetryNetworkPagerCallback implements Callback<TokenData>{
     public void onResponse(Call<TokenData> call, Response<TokenData> response) {
         if (response.body() != null) {
             AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
-            // insertNetwork reads the token from PrefManager again, so it uses the token just
+            // insertNetwork reads the token from AppPreferences again, so it uses the token just
             // stored.
             callback.service.insertNetwork(callback.id);
         }

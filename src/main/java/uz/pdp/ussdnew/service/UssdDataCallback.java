@@ -20,7 +20,7 @@ class UssdDataCallback implements Callback<UssdData> {
     }
 
     @Override public void onResponse(Call<UssdData> call, Response<UssdData> res) {
-        // A non-null res.a() goes to updateUssd. A null one starts a fresh login with the
+        // A non-null res.body() goes to updateUssd. A null one starts a fresh login with the
         // stored credentials, and QueryTokenCallback continues from there.
         if (res.body()!=null){
             service.database.updateUssd(res.body());
