@@ -1255,7 +1255,7 @@ public class CheckDbService extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        System.out.println("ServiceData ga kirdi");
+        System.out.println("Service ga kirdi");
         apiService = RetrofitClient.getClient().create(ApiService.class);
         // Every helper writes through this DatabaseManager instance.
         database= DatabaseManager.peekInstance();
