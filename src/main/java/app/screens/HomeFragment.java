@@ -354,6 +354,10 @@ public class HomeFragment extends Fragment {
                 operators.get(i).setOriginalName("HUMANS");
             }
         }
+        // Home opens on the operator chosen on SignActivity, stored as its lowercased originalName.
+        String chosen = AppPreferences.getInstance(getContext()).getOperator();
+        for (int i = 0; i < operators.size(); i++)
+            if (chosen.equals(String.valueOf(operators.get(i).getOriginalName()).toLowerCase())) selectedIndex = i;
     }
 
     @Override
@@ -377,7 +381,7 @@ public class HomeFragment extends Fragment {
             homePagerAdapter.addFragment(
                     SliderFragment.newInstance(operators.get(i), lang,false), null);
             fullImagePagerAdapter.addFragment(
-                    SliderFragment.newInstance(operators.get(i), lang,false), null);
+                    SliderFragment.newInstance(operators.get(i), lang,true), null);
         }
 
         // Must happen before updateSelectedOperator below, which dereferences this value. With an

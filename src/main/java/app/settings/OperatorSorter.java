@@ -52,14 +52,17 @@ public class OperatorSorter {
      * @return sorted list
      */
     public ArrayList<OperatorData> sortOperators(ArrayList<OperatorData> operatorDataForAdapter) {
-        for (int i = 0; i < operatorDataForAdapter.size(); i++) {
-            for (int j = 0; j < carrierNames.size(); j++) {
+        // The next free place at the top: matched operators take it in the order of the SIMs.
+        int top = 0;
+        for (int j = 0; j < carrierNames.size(); j++) {
+            for (int i = top; i < operatorDataForAdapter.size(); i++) {
                 // Matches on a prefix of the lowercased operator name, so the operator "Mobiuz"
                 // matches the carrier entry "mobiuz".
                 if (carrierNames.get(j).startsWith(operatorDataForAdapter.get(i).getName().toLowerCase())) {
-                    OperatorData data = operatorDataForAdapter.get(j);
-                    operatorDataForAdapter.set(j, operatorDataForAdapter.get(i));
+                    OperatorData data = operatorDataForAdapter.get(top);
+                    operatorDataForAdapter.set(top, operatorDataForAdapter.get(i));
                     operatorDataForAdapter.set(i, data);
+                    top++;
                 }
             }
         }

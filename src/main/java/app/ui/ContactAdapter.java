@@ -117,8 +117,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     }
 
     /**
-     * Shows the number as title text and the HTML name both in the WebView and as the dialog
-     * title.
+     * Shows the number as title text, the HTML name in the WebView and the stored name of the
+     * language as the dialog title.
      */
     private void showCallDialog(ContactViewHolder holder, ContactData contactData, String name, View v) {
         try {
@@ -132,7 +132,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             wv.setOnLongClickListener(v1 -> consumeLongClick(v1));
             wv.setLongClickable(false);
             builder.setView(view);
-            builder.setTitle(name);
+            String lang = AppPreferences.getInstance(context).getLanguage();
+            builder.setTitle(lang.equals("uz") && contactData.getNameKrOriginal() != null ? contactData.getNameKrOriginal()
+                    : lang.equals("ru") && contactData.getNameRuOriginal() != null ? contactData.getNameRuOriginal() : contactData.getNameOriginal());
             builder.setNegativeButton(MainActivity.instance.getResources().getString(R.string.orqaga), null);
             // Reads the bound phone text, where "-" means there is no number, so no call button is
             // added.

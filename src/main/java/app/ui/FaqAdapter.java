@@ -88,9 +88,9 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         } else if (AppPreferences.getInstance(context).getLanguage().equals("ru") && data.getNameRu() != null) {
             title = data.getNameRu();
         }
-        if (AppPreferences.getInstance(context).getLanguage().equals("uz") && data.getDescriptionKr() != null) {
+        if (AppPreferences.getInstance(context).getLanguage().equals("uz") && data.getDescriptionKrOriginal() != null) {
             desc = data.getDescriptionKr();
-        } else if (AppPreferences.getInstance(context).getLanguage().equals("ru") && data.getDescriptionRu() != null) {
+        } else if (AppPreferences.getInstance(context).getLanguage().equals("ru") && data.getDescriptionRuOriginal() != null) {
             desc = data.getDescriptionRu();
         }
         holder.titleView.setText(title);

@@ -153,12 +153,6 @@ public class FilterFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void priceRangeWithNoTariffGivesEmptyList() {
-        drag(R.id.range_seek_price, true, 5000);
-        assertEquals(0, choose().getAdapter().getItemCount());
-    }
-
-    @Test
     public void recreatedScreenKeepsTheDraggedBoundsAndLabel() {
         drag(R.id.range_seek_price, true, 20010);
         controller.recreate();

@@ -14,12 +14,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Looper;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.PhoneAccountBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -44,9 +49,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.database.DatabaseManager;
+import app.settings.AppPreferences;
+import app.settings.HtmlHelper;
 import uz.pdp.ussdnew.AppTestCase;
 import uz.pdp.ussdnew.R;
 import uz.pdp.ussdnew.activities.MainActivity;
+import uz.pdp.ussdnew.models.FaqData;
 import uz.pdp.ussdnew.models.TarifCategory;
 import uz.pdp.ussdnew.models.TarifData;
 
@@ -58,6 +66,7 @@ public class OperatorScreensTest extends AppTestCase {
     private static final String STORE = "\n\nhttp://play.google.com/store/apps/details?id=uz.pdp.ussdnew";
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -70,8 +79,11 @@ public class OperatorScreensTest extends AppTestCase {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
+        // what the first start asks for: the phone permissions
+        while (shadowOf(app).getNextStartedActivity() != null) ;
     }
 
     private static void idle() {
@@ -176,6 +188,10 @@ public class OperatorScreensTest extends AppTestCase {
 
         tap(rows(list).get(0).findViewById(R.id.card2));
         Dialog dialog = dialog();
+        // on HtmlHelper's dark background, that its white texts are made for
+        TypedValue background = new TypedValue();
+        dialog.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertEquals(Color.parseColor(HtmlHelper.backgroundColor), background.data);
         assertEquals("*110#", text(dialog, R.id.title));
         assertEquals("Mening raqamim", text(dialog, R.id.text));
         // Without the call permission the code only opens in the dialer.
@@ -208,6 +224,12 @@ public class OperatorScreensTest extends AppTestCase {
         selectTab(screen, 1);
         assertEquals(Arrays.asList("Street 20"), texts(page(screen), R.id.tarif_name));
 
+        // The phone is turned: the window and its screen stay.
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        idle();
+        assertTrue(controller.get() == activity);
         tap(rows(page(screen)).get(0).findViewById(R.id.full_item_view));
         assertTrue(top() instanceof TariffDetailFragment);
         View detail = top().getView();
@@ -216,7 +238,7 @@ public class OperatorScreensTest extends AppTestCase {
         assertEquals(Arrays.asList("Start 20", "Humans S"), texts(same, R.id.tarif_name));
         assertEquals(View.VISIBLE, activity.shareTariffButton.getVisibility());
         tap(activity.shareTariffButton);
-        assertEquals("Mobiuz: Street 20\n\nOyiga\n\n• 500 daqiqa\n• 5 GB\n1. Ulang\n2. Foydalaning\n" + STORE, sharedText());
+        assertEquals("Mobiuz: Street 20\n\nOyiga\n\n500 daqiqa\n\n5 GB\n\nUlang\n\nFoydalaning\n\n" + STORE, sharedText());
 
         // A tap in the same-price list shows that tariff in the same screen.
         tap(rows(same).get(0).findViewById(R.id.full_item_view));
@@ -299,17 +321,26 @@ public class OperatorScreensTest extends AppTestCase {
         assertEquals(Arrays.asList("4040", "+998712000040"), texts(list, R.id.tel_value));
         tap(rows(list).get(0).findViewById(R.id.card));
         AlertDialog dialog = (AlertDialog) dialog();
+        assertEquals("Aloqa markazi", text(dialog, R.id.alertTitle));
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertDialed(Intent.ACTION_DIAL, "4040");
     }
 
     @Test
     public void faqAnswersExpandAndTheArrowFlips() {
+        // In Cyrillic, the first answer lacks its translation and keeps the default one.
+        DatabaseManager db = DatabaseManager.peekInstance();
+        FaqData untranslated = db.getFaqByOperator(4).get(0);
+        untranslated.setDescriptionKr(null);
+        db.updateFaq(untranslated);
+        AppPreferences.getInstance(app).setLanguage("uz");
         launch();
         openDrawerItem(R.id.nav_faq);
         assertTrue(top() instanceof FaqFragment);
         RecyclerView list = top().getView().findViewById(R.id.list);
-        assertEquals(Arrays.asList("Balansni qanday bilaman?", "Tarif qanday almashadi?"), texts(list, R.id.name));
+        assertEquals(Arrays.asList("Балансни қандай биламан?", "Тариф қандай алмашади?"), texts(list, R.id.name));
+        assertTrue(answer(rows(list).get(0)).contains("*100# raqamini tering."));
+        assertTrue(answer(rows(list).get(1)).contains("Тарифлар бўлимида."));
         View row = rows(list).get(0);
         View answer = row.findViewById(R.id.description);
         ImageView arrow = row.findViewById(R.id.toggle_btn);
@@ -320,6 +351,10 @@ public class OperatorScreensTest extends AppTestCase {
         tap(row);
         assertEquals(View.GONE, answer.getVisibility());
         assertEquals(R.drawable.ic_baseline_keyboard_arrow_down_24, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+
+    private static String answer(View row) {
+        return shadowOf((WebView) row.findViewById(R.id.description)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -1,7 +1,9 @@
 package uz.pdp.ussdnew.activities;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -14,6 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -27,6 +31,8 @@ import androidx.work.WorkManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.DatabaseManager;
@@ -37,6 +43,7 @@ import app.screens.HomeFragment;
 import app.screens.NetworkFragment2;
 import app.screens.SpeedTestFragment;
 import app.settings.LocaleHelper;
+import app.settings.OperatorSorter;
 import app.ui.NewsAdapter2;
 
 import uz.pdp.ussdnew.R;
@@ -50,6 +57,7 @@ import uz.pdp.ussdnew.service.CheckDbService;
 public class MainActivity extends AppCompatActivity {
 
     private static final int SETTINGS_REQUEST = 1;
+    private static final int PHONE_REQUEST = 2;
 
     public static MainActivity instance;
     /**
@@ -194,15 +202,50 @@ public class MainActivity extends AppCompatActivity {
             // Runs once the home view exists; the tutorial sets the flag when it is finished.
             if (!getSharedPreferences("shared_ussd_mobile_2", MODE_PRIVATE).getBoolean("app", false))
                 drawer.post(() -> HomeFragment.tutorialListener.showTutorial());
+            askPhonePermissions();
         }
+    }
+
+    /**
+     * The SIM list (operator order, SIM choice) needs phone state, a direct call needs CALL_PHONE.
+     */
+    private void askPhonePermissions() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE})
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
+                missing.add(permission);
+        if (!missing.isEmpty())
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PHONE_REQUEST);
+    }
+
+    /**
+     * Phone state just granted: the operators are sorted by the SIMs again, on a fresh home.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length; i++) {
+            if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                OperatorSorter.reset(getApplication());
+                restart();
+            }
+        }
+    }
+
+    /**
+     * A new window built afresh: a recreated one would restore home's slides as they were.
+     */
+    private void restart() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A saved language applies only to views built after it, so the window is rebuilt.
+        // A saved language applies only to views built after it, so the window is built afresh.
         if (requestCode == SETTINGS_REQUEST && resultCode == RESULT_OK)
-            recreate();
+            restart();
     }
 
     /**

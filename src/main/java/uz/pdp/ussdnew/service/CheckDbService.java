@@ -462,9 +462,6 @@ public class CheckDbService extends Worker {
         apiService.getNetwork( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new NetworkPagerCallback(this, id));
     }
 
-    /**
-     * Both the update and insert paths for a network category call updateNetworkCategory.
-     */
     final void fetchNetworkCategory(String id) {
         apiService.getNetworkCategory( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServiceData>() {
             @Override
@@ -996,9 +993,6 @@ public class CheckDbService extends Worker {
         });
     }
 
-    /**
-     * The insert path for sms also stores through updateSms.
-     */
     final void insertSms(String id) {
         apiService.getSms( AppPreferences.getInstance(context).getBearerToken(),Integer.valueOf(id)).enqueue(new Callback<ServicePagerData>() {
             @Override

@@ -38,7 +38,9 @@ class NewsCallback implements Callback<NewsData> {
             String language = AppPreferences.getInstance(service.context).getLanguage();
 
             final String name = data.getNameByLang(language);
-            final String text = data.getDescByLang(language);
+            // The plain description, with getDescByLang's choice of language.
+            final String text = language.equals("ru") ? data.getDescriptionRuOriginal()
+                    : language.equals("en") ? data.getDescriptionOriginal() : data.getDescriptionKrOriginal();
 
             // With an image, NewsImageTarget posts the notification once loading ends, whether it
             // succeeds or fails. Without one, a text notification is posted at once.

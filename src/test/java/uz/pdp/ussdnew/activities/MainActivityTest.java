@@ -2,16 +2,17 @@ package uz.pdp.ussdnew.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -42,11 +43,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import android.webkit.WebView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import app.database.DatabaseManager;
@@ -96,6 +99,14 @@ public class MainActivityTest extends AppTestCase {
         return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
+    /** The window started afresh in place of the finished one. */
+    private static MainActivity rebuilt(MainActivity activity) {
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return launch(next);
+    }
+
     private static Fragment top(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -131,6 +142,11 @@ public class MainActivityTest extends AppTestCase {
         assertHome(activity);
         ViewPager slider = activity.findViewById(R.id.slider);
         assertEquals(6, slider.getAdapter().getCount());
+        // the full-size pager behind it draws no second logo and description
+        ViewPager full = activity.findViewById(R.id.full_view_pager);
+        View fullSlide = ((Fragment) full.getAdapter().instantiateItem(full, 0)).getView();
+        assertEquals(View.GONE, fullSlide.findViewById(R.id.img).getVisibility());
+        assertEquals(View.GONE, fullSlide.findViewById(R.id.text).getVisibility());
         assertEquals(6, ((TabLayout) activity.findViewById(R.id.dots)).getTabCount());
         List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("CheckDbService").get();
         assertEquals(1, work.size());
@@ -292,9 +308,19 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.info_text).getVisibility());
     }
 
+    /** The text of the carousel's slide on show. */
+    private static String slide(MainActivity activity) {
+        ViewPager slider = activity.findViewById(R.id.slider);
+        Fragment page = (Fragment) slider.getAdapter().instantiateItem(slider, slider.getCurrentItem());
+        return ((TextView) page.getView().findViewById(R.id.text)).getText().toString();
+    }
+
     @Test
-    public void savedSettingsRecreateTheWindowInTheNewLanguage() {
+    public void homeOpensOnTheChosenOperatorAndSavedSettingsRebuildTheWindowInTheNewLanguage() {
+        AppPreferences.getInstance(context).setOperator("beeline");
         MainActivity activity = launch();
+        assertEquals("BEELINE", header(activity));
+        assertEquals("Beeline mobil aloqa operatori", slide(activity));
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -304,11 +330,11 @@ public class MainActivityTest extends AppTestCase {
 
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         idle();
-        MainActivity recreated = MainActivity.instance;
-        assertNotSame(activity, recreated);
-        BottomNavigationView bottom = recreated.findViewById(R.id.bottom_navigation);
+        MainActivity rebuilt = rebuilt(activity);
+        BottomNavigationView bottom = rebuilt.findViewById(R.id.bottom_navigation);
         assertEquals("Новости", bottom.getMenu().findItem(R.id.nav_news).getTitle().toString());
-        assertTrue(top(recreated) instanceof HomeFragment);
+        assertTrue(top(rebuilt) instanceof HomeFragment);
+        assertEquals("Мобильный оператор Beeline", slide(rebuilt));
     }
 
     @Test
@@ -325,7 +351,22 @@ public class MainActivityTest extends AppTestCase {
         // without the phone-state permission nothing is moved
         sims.setReadPhoneStatePermission(false);
         OperatorSorter.reset(app);
-        launch();
+        activity = launch();
         assertEquals(4, (int) MainActivity.operatorData.getId());
+
+        // a foreign SIM in slot 0, Humans in slot 1: granted when asked, Humans comes first
+        sims.setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("MTS RUS").buildSubscriptionInfo(),
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setCarrierName("HUMANS").buildSubscriptionInfo());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE), Arrays.asList(asked.requestedPermissions));
+        sims.setReadPhoneStatePermission(true);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        activity = rebuilt(activity);
+        assertEquals(9, (int) MainActivity.operatorData.getId());
+        assertEquals("HUMANS", header(activity));
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 }

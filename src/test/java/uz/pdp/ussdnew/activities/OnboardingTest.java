@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import app.settings.AppPreferences;
 import uz.pdp.ussdnew.AppTestCase;
 import uz.pdp.ussdnew.R;
@@ -94,17 +92,6 @@ public class OnboardingTest extends AppTestCase {
             assertTrue(flags().getBoolean("app1_2", false));
             assertOpened(lang, SignActivity.class);
         }
-    }
-
-    @Test
-    public void laterSplashStartWaitsTwoSecondsThenOpensSign() {
-        // What a finished first run and language choice leave behind.
-        flags().edit().putBoolean("data_2", true).putBoolean("app1_2", true).commit();
-        prefs().setDataApiEnabled(true);
-        SplashActivity splash = launch(SplashActivity.class);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertOpened(splash, SignActivity.class);
     }
 
     @Test

@@ -104,6 +104,7 @@ public class CheckDbServiceTest extends AppTestCase {
         List<android.app.Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("inserted", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals(news.get("description").getAsString(), shadowOf(posted.get(0)).getContentText().toString());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("news", false));
