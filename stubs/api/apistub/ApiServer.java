@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +37,7 @@ import java.util.UUID;
  * (401 with no body otherwise); api/{table} is {"list": [...]}, api/{table}/{id} one row,
  * api/databaseVersion [{id, version}], api/notification/{version} {"list": [{type, tableId,
  * tableName}]} of the changes after that version. put and remove change a table, record the
- * change and raise the version.
+ * change and raise the version; answer makes a path fail.
  */
 public class ApiServer {
 
@@ -57,6 +58,7 @@ public class ApiServer {
     private final List<JsonObject> notifications = new ArrayList<>();
     private final Set<String> tokens = new HashSet<>();
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, Integer> answers = new HashMap<>();
     private int version;
     private HttpServer http;
 
@@ -117,6 +119,15 @@ public class ApiServer {
         notifications.clear();
         tokens.clear();
         requests.clear();
+        answers.clear();
+    }
+
+    /**
+     * Until the next reset the path is answered with this status and no body, or with 0 by
+     * closing the connection unanswered.
+     */
+    public synchronized void answer(String path, int status) {
+        answers.put(path, status);
     }
 
     /**
@@ -170,7 +181,10 @@ public class ApiServer {
         synchronized (this) {
             requests.add(path);
             String[] parts = path.substring("/api/".length()).split("/");
-            if (parts[0].equals("login")) {
+            if (answers.containsKey(path)) {
+                answer = null;
+                status = answers.get(path);
+            } else if (parts[0].equals("login")) {
                 answer = login(body);
                 status = answer == null ? 401 : 200;
             } else if (!isAuthorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
@@ -190,7 +204,9 @@ public class ApiServer {
                 status = 404;
             }
         }
-        if (answer == null) {
+        if (status == 0) {
+            // No answer: close() below drops the connection.
+        } else if (answer == null) {
             exchange.sendResponseHeaders(status, -1);
         } else {
             byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -528,12 +528,12 @@ public class DatabaseManager {
     }
 
     /**
-     * No id is written. On insert the row's id is left to the table, and on update the existing id
-     * is kept, because the row is matched by data.getId() in the WHERE clause. This builder is
+     * The row keeps the model's id, by which later updates and deletes find it. This builder is
      * shared by the service, sms and daqiqa tables.
      */
     private ContentValues servicePagerValues(ServicePagerData n) {
         ContentValues cv = new ContentValues();
+        cv.put("id", n.getId());
         cv.put("description", n.getDescriptionOriginal());
         cv.put("descriptionRu", n.getDescriptionRuOriginal());
         cv.put("descriptionKr", n.getDescriptionKrOriginal());

@@ -29,7 +29,7 @@ public class DecimalFormatter {
 
                 // Scales the value to whole digits: 3.14159 at precision 2 rounds to 314, which is
                 // written as 3.14.
-                long bits = Math.round(value * (float)POWERS_OF_TEN[precision]);
+                long bits = Math.round((double) value * POWERS_OF_TEN[precision]);
                 int position = endIndex - 1;
 
                 // Digits go right to left, and the separator follows the precision-th digit. The

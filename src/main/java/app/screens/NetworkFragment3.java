@@ -130,7 +130,7 @@ public class NetworkFragment3 extends androidx.fragment.app.Fragment {
             pagerAdapters.add(pagerAdapter);
         }
 
-        networkAdapter = new ServicePagerAdapter2(getContext(), getFragmentManager(), pagerAdapters, services);
+        networkAdapter = new ServicePagerAdapter2(getContext(), getChildFragmentManager(), pagerAdapters, services);
         pager.setAdapter(networkAdapter);
         networkAdapter.notifyDataSetChanged();
 

@@ -169,7 +169,7 @@ public class ServiceFragment extends Fragment {
             pageAdapters.add(pageAdapter);
         }
         if (this.pager != null) {
-            adapter = new ServicePagerAdapter(getContext(), getFragmentManager(), this.pageAdapters, smsDataList);
+            adapter = new ServicePagerAdapter(getContext(), getChildFragmentManager(), this.pageAdapters, smsDataList);
             pager.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (adapter.getCount() >= oldPosition)

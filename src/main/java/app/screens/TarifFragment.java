@@ -128,7 +128,7 @@ public class TarifFragment extends Fragment {
         if (tarifPager != null) {
             tarifPagerAdapter = new TarifCategoryPagerAdapter(
                     getContext(),
-                    getFragmentManager(),
+                    getChildFragmentManager(),
                     categoryAdapters,
                     categories
             );

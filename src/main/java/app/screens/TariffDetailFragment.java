@@ -121,9 +121,9 @@ public class TariffDetailFragment extends Fragment {
 
         ((MainActivity) getActivity()).shareTariffButton.setOnClickListener(view -> shareTariff(title, spanned, view));
 
-        // A tel of "-" marks a tariff with no code to dial, so the action button is hidden.
-        if (tel.equals("-"))
-            actionButton.setVisibility(View.GONE);
+        // A tel of "-" marks a tariff with no code to dial, so the action button is hidden; a
+        // tariff shown after it in this screen brings it back.
+        actionButton.setVisibility(tel.equals("-") ? View.GONE : View.VISIBLE);
 
         // image is a path relative to baseUrl, not a full URL. The placeholder shows until the
         // load finishes.

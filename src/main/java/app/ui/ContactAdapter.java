@@ -39,12 +39,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     private Integer textColor;
 
     public ContactAdapter(List<ContactData> contacts, Integer textColor, Context context) {
-        // Sorts the caller's list in place by numeric order. A null order on either side compares
-        // as equal, and a non-numeric order makes parseInt throw.
+        // Sorts the caller's list in place by numeric order, with null orders last. A non-numeric
+        // order makes parseInt throw.
         Collections.sort(contacts, (o1, o2) -> {
             if (o1.getOrder() != null && o2.getOrder() != null) {
                 return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
-            } else return 0;
+            } else return Boolean.compare(o1.getOrder() == null, o2.getOrder() == null);
         });
         this.contacts = contacts;
         this.textColor = textColor;

@@ -95,6 +95,9 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         }
         holder.titleView.setText(title);
         holder.descriptionView.loadDataWithBaseURL(null, desc, "text/html", "utf-8", null);
+        // A recycled row starts closed, whatever the entry it showed before.
+        holder.expandableLayout.setExpanded(false);
+        holder.toggleButton.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
         // The arrow icon is chosen from isExpanded() read after the call. The icon therefore
         // matches the state that results.
         holder.toggleButton.setOnClickListener(v -> {

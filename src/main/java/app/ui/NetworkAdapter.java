@@ -43,6 +43,10 @@ import uz.pdp.ussdnew.models.NetworkPagerData;
 public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkViewHolder> implements Parcelable {
     private List<NetworkPagerData> items;
     private Integer textColor;
+    /**
+     * The dialog on screen, which sharing closes.
+     */
+    private AlertDialog dialog;
     Context context;
 
     /**
@@ -256,7 +260,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkV
                                 spanned +
                                 "\n\nhttp://play.google.com/store/apps/details?id=" + MainActivity.instance.getPackageName())
                         .startChooser();
-                builder.create().dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -293,7 +297,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkV
         info.setTextColor(Color.parseColor(HtmlHelper.textColor));
         share.setColorFilter(Color.parseColor(HtmlHelper.textColor));
 
-        final AlertDialog dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
+        dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
         // An AlertDialog's buttons exist only once it is shown, so the negative button is coloured
         // in the show listener.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -99,7 +99,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
 
 
         // Switching on a null company throws NullPointerException. Any other unmatched value
-        // leaves flagView untouched.
+        // clears flagView.
         switch (data.getCompany()) {
             case "UZMOBILE":
                 holder.flagView.setImageDrawable(context.getResources().getDrawable(R.drawable.uzmobile2));
@@ -120,6 +120,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
                 holder.flagView.setImageDrawable(context.getResources().getDrawable(R.drawable.humans));
                 break;
             default:
+                // A recycled row shows no other operator's flag.
+                holder.flagView.setImageDrawable(null);
                 break;
         }
 

@@ -48,6 +48,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     private Integer textColor;
     private Integer type;
     private String unit;
+    /**
+     * The dialog on screen, which sharing closes.
+     */
+    private AlertDialog dialog;
 
     /**
      * Restores textColor alone, so services, type, unit and context stay null. Reads must match
@@ -62,12 +66,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     }
 
     public ServiceAdapter(List<ServicePagerData> services, Integer textColor, Integer type, String unit, Context context) {
-        // Sorts the caller's list in place by numeric order. A null order on either side compares
-        // as equal, and a non-numeric order makes parseInt throw.
+        // Sorts the caller's list in place by numeric order, with null orders last. A non-numeric
+        // order makes parseInt throw.
         Collections.sort(services, (o1, o2) -> {
             if (o1.getOrder() != null && o2.getOrder() != null) {
                 return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
-            } else return 0;
+            } else return Boolean.compare(o1.getOrder() == null, o2.getOrder() == null);
         });
         if (this.services != null) {
             this.services.clear();
@@ -213,7 +217,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                         .setChooserTitle(MainActivity.instance.getResources().getString(R.string.share))
                         .setText(MainActivity.operatorData.getName() + ": " + dialogName + "\n\n" + spanned + "\n\n" + "http://play.google.com/store/apps/details?id=" + MainActivity.instance.getPackageName())
                         .startChooser();
-                builder.create().dismiss();
+                dialog.dismiss();
             }
         });
         title.setText(name);
@@ -235,7 +239,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         message.setTextColor(Color.parseColor(HtmlHelper.textColor));
         share.setColorFilter(Color.parseColor(HtmlHelper.textColor));
         // A null listener means the back button only dismisses the dialog.
-        AlertDialog dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
+        dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
         // Dialog buttons exist only once the dialog is shown, so their color is set in the show
         // listener.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -35,23 +35,27 @@ public class ServicePagerAdapter extends FragmentStatePagerAdapter implements Se
 
     // Reorders both lists together by the services' order values
     private void sortByOrder(List<ServiceAdapter> fragments, List<ServiceData> allServices) {
-        // Bubble-sort passes that swap adjacent out-of-order pairs in both lists at once. An empty
-        // service list never reaches get(0). fragments must be at least as long as allServices.
+        // Bubble-sort passes that swap out-of-order pairs in both lists at once, passing over
+        // services with a null order. An empty service list never reaches get(0). fragments must
+        // be at least as long as allServices.
         for (int j = 0; j < allServices.size(); j++) {
             ServiceData serviceData = allServices.get(0);
             ServiceAdapter fragment = fragments.get(0);
+            // Where serviceData sits: entries with a null order may lie between it and i.
+            int last = 0;
             for (int i = 0; i < allServices.size(); i++) {
                 if (allServices.get(i).getOrder() != null && serviceData.getOrder() != null) {
                     if (Integer.parseInt(allServices.get(i).getOrder()) < Integer.parseInt(serviceData.getOrder())) {
                         ServiceData smallerData = allServices.get(i);
                         ServiceAdapter smallerFragment = fragments.get(i);
                         fragments.set(i, fragment);
-                        fragments.set(i - 1, smallerFragment);
+                        fragments.set(last, smallerFragment);
                         allServices.set(i, serviceData);
-                        allServices.set(i - 1, smallerData);
+                        allServices.set(last, smallerData);
                     }
                     serviceData = allServices.get(i);
                     fragment = fragments.get(i);
+                    last = i;
                 }
             }
         }

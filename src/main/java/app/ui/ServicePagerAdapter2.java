@@ -37,26 +37,29 @@ public class ServicePagerAdapter2 extends FragmentStatePagerAdapter implements S
 
     // Sorts both lists together by the services' order, keeping adapters paired with their services
     private void sortByOrder(List<NetworkAdapter> items, List<ServiceData> networkItems) {
-        // Bubble sort: each pass swaps neighbours that are out of order, and networkItems.size()
-        // passes suffice. Orders 3,1,2 become 1,3,2 and then 1,2,3 within the first pass. Equal
-        // orders never swap.
+        // Bubble sort: each pass swaps neighbours that are out of order, passing over null orders,
+        // and networkItems.size() passes suffice. Orders 3,1,2 become 1,3,2 and then 1,2,3 within
+        // the first pass. Equal orders never swap.
         for (int i = 0; i < networkItems.size(); i++) {
             ServiceData temp = networkItems.get(0);
             NetworkAdapter networkAdapter = items.get(0);
+            // Where temp sits: entries with a null order may lie between it and j.
+            int last = 0;
             for (int j = 0; j < networkItems.size(); j++) {
                 if (networkItems.get(j).getOrder() != null && temp.getOrder() != null) {
                     if (Integer.parseInt(networkItems.get(j).getOrder()) < Integer.parseInt(temp.getOrder())) {
                         ServiceData serviceData = networkItems.get(j);
                         NetworkAdapter networkItem = items.get(j);
                         items.set(j, networkAdapter);
-                        items.set(j - 1, networkItem);
+                        items.set(last, networkItem);
                         networkItems.set(j, temp);
-                        networkItems.set(j - 1, serviceData);
+                        networkItems.set(last, serviceData);
                     }
                     // temp and networkAdapter now hold the element at j, so the next step compares
                     // j+1 against it.
                     temp = networkItems.get(j);
                     networkAdapter = items.get(j);
+                    last = j;
                 }
             }
         }

@@ -28,8 +28,7 @@ public class TarifCategoryPagerAdapter extends FragmentStatePagerAdapter impleme
     private Context context;
 
     /**
-     * adapters and categories are parallel lists. Both are reordered in place, and categories must
-     * be at least as long as adapters.
+     * adapters and categories are parallel lists of the same length. Both are reordered in place.
      */
     public TarifCategoryPagerAdapter(Context context, FragmentManager fragmentManager, List<TarifAdapter> adapters, List<TarifCategory> categories) {
         super(fragmentManager);
@@ -46,6 +45,8 @@ public class TarifCategoryPagerAdapter extends FragmentStatePagerAdapter impleme
         for (int i = 0; i < categories.size(); i++) {
             TarifCategory x = categories.get(0);
             TarifAdapter y = adapters.get(0);
+            // Where x sits: entries with a null order may lie between it and j.
+            int last = 0;
             for (int j = 0; j < categories.size(); j++) {
                 // An entry with a null order is not compared and does not become the new reference
                 // for the next index.
@@ -54,12 +55,13 @@ public class TarifCategoryPagerAdapter extends FragmentStatePagerAdapter impleme
                         TarifCategory tc = categories.get(j);
                         TarifAdapter ta = adapters.get(j);
                         adapters.set(j, y);
-                        adapters.set(j-1, ta);
+                        adapters.set(last, ta);
                         categories.set(j, x);
-                        categories.set(j-1, tc);
+                        categories.set(last, tc);
                     }
                     x = categories.get(j);
                     y = adapters.get(j);
+                    last = j;
                 }
             }
         }

@@ -34,6 +34,10 @@ import uz.pdp.ussdnew.models.UssdData;
 public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder> {
     private List<UssdData> items;
     private Integer textColor;
+    /**
+     * The dialog on screen, which sharing closes.
+     */
+    private AlertDialog dialog;
     Context context;
 
     /**
@@ -119,7 +123,7 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder
                                 data.getUssd() +
                                 "\n\nhttp://play.google.com/store/apps/details?id=" + MainActivity.instance.getPackageName())
                         .startChooser();
-                builder.create().dismiss();
+                dialog.dismiss();
 
 
             }
@@ -152,7 +156,7 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder
         info.setTextColor(Color.parseColor(HtmlHelper.textColor));
         share.setColorFilter(Color.parseColor(HtmlHelper.textColor));
 
-        final AlertDialog dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
+        dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
         // Dialog buttons exist only after show, hence colouring in the show listener.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override

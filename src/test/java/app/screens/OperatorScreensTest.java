@@ -139,6 +139,23 @@ public class OperatorScreensTest extends AppTestCase {
         return page.getView().findViewById(R.id.list);
     }
 
+    /**
+     * Filter results replace every screen, and back brings them back with new views: the names
+     * that the pages of the screen's pager list then.
+     */
+    private List<String> pagesAfterFilterResultsAndBack() {
+        openDrawerItem(R.id.nav_filter);
+        tap(top().getView().findViewById(R.id.choose_btn));
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+        ViewPager pager = top().getView().findViewById(R.id.pager);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) names.addAll(texts(pager.getChildAt(i).findViewById(R.id.list), R.id.name));
+        return names;
+    }
+
     private static void selectTab(View screen, int index) {
         ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(index).select();
         idle();
@@ -251,6 +268,11 @@ public class OperatorScreensTest extends AppTestCase {
 
     @Test
     public void aTariffWithoutCodeHasNoDialButton() {
+        // Street 20 costs as much as Pro 35, which has no code.
+        DatabaseManager db = DatabaseManager.peekInstance();
+        TarifData street = db.getTarifsByCategory(1).get(0);
+        street.setPrice(35000);
+        db.updateTarif(street);
         launch();
         openCard(2, R.id.tarif);
         View screen = top().getView();
@@ -259,6 +281,11 @@ public class OperatorScreensTest extends AppTestCase {
         View detail = top().getView();
         assertEquals("Pro 35", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.btn).getVisibility());
+
+        // The same-price tariff with a code, shown in this screen, can be dialed.
+        tap(rows(detail.findViewById(R.id.same_tariff_list)).get(0).findViewById(R.id.full_item_view));
+        assertEquals("Street 20", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn).getVisibility());
     }
 
     @Test
@@ -279,6 +306,8 @@ public class OperatorScreensTest extends AppTestCase {
 
         tap(screen.findViewById(R.id.checknetwork));
         assertDialed(Intent.ACTION_DIAL, "*102#");
+
+        assertEquals(Arrays.asList("1 GB", "10 GB"), pagesAfterFilterResultsAndBack());
     }
 
     @Test
@@ -299,6 +328,7 @@ public class OperatorScreensTest extends AppTestCase {
                 tap(dialog().findViewById(R.id.btn));
                 assertDialed(Intent.ACTION_DIAL, "*152#");
                 dialog().dismiss();
+                assertEquals(Arrays.asList("Antiaon", "Beep"), pagesAfterFilterResultsAndBack());
             } else {
                 assertEquals(View.VISIBLE, balance.getVisibility());
                 tap(balance);
@@ -349,6 +379,12 @@ public class OperatorScreensTest extends AppTestCase {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(R.drawable.ic_baseline_keyboard_arrow_up_24, shadowOf(arrow.getDrawable()).getCreatedFromResId());
         tap(row);
+        assertEquals(View.GONE, answer.getVisibility());
+        assertEquals(R.drawable.ic_baseline_keyboard_arrow_down_24, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+
+        // An open row recycled for another answer starts closed.
+        tap(arrow);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
         assertEquals(View.GONE, answer.getVisibility());
         assertEquals(R.drawable.ic_baseline_keyboard_arrow_down_24, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }

@@ -20,6 +20,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uz.pdp.ussdnew.R;
@@ -87,8 +88,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Contacts step, which continues with loadServiceCategories. Here and in the other steps, a
-     * null body skips the inserts but still moves on, while an unsuccessful status requests
-     * nothing further.
+     * null body skips the inserts but still moves on, while an unsuccessful status closes the
+     * splash screen like a failed request.
      */
     private void loadContacts() {
         api.getContacts(this.authToken).enqueue(new Callback<ContactList>() {
@@ -101,6 +102,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadServiceCategories();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -126,6 +129,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadServiceCategoriesForSub();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -151,6 +156,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadServices();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -162,18 +169,20 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Last request of the chain. Only the first version entry is stored, and an empty list stores
-     * nothing but still finishes the load.
+     * Last request of the chain. Only the first version entry is stored, and an empty list or no
+     * body stores nothing but still finishes the load.
      */
     private void loadDatabaseVersions() {
         api.getDatabaseVersions(this.authToken).enqueue(new Callback<List<DatabaseVersion>>() {
             @Override
             public void onResponse(Call<List<DatabaseVersion>> call, Response<List<DatabaseVersion>> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().size() > 0) {
+                    if (response.body() != null && response.body().size() > 0) {
                         SplashActivity.this.database.insertDatabaseVersion(response.body().get(0));
                     }
                     SplashActivity.this.onDataLoaded();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -196,8 +205,8 @@ public class SplashActivity extends AppCompatActivity {
         this.api.getOperators(this.authToken).enqueue(new Callback<OperatorDataList>() {
             @Override
             public void onResponse(Call<OperatorDataList> call, Response<OperatorDataList> response) {
-                // This step checks no status: a null body, as with a rejected token, leads to a
-                // token request instead of the next step.
+                // A null body with a rejected token (401) leads to a token request instead of the
+                // next step; with any other status it ends the load.
                 if (response.body() != null) {
                     for (OperatorData operatorData : response.body().getList()) {
                         SplashActivity.this.database.insertOperator(operatorData);
@@ -205,14 +214,20 @@ public class SplashActivity extends AppCompatActivity {
                     SplashActivity.this.loadNews();
                     return;
                 }
+                if (response.code() != 401) {
+                    SplashActivity.this.showError(new HttpException(response));
+                    return;
+                }
                         // Storing the token and calling loadOperators again restarts this step. A
-                        // token response with no body ends the chain with no message.
+                        // token response with no body ends the load as well.
                         tokenCall.enqueue(new Callback<TokenData>() {
                     @Override
                     public void onResponse(Call<TokenData> call, Response<TokenData> response) {
                         if (response.body() != null) {
                             AppPreferences.getInstance(SplashActivity.this).setToken(response.body().getToken());
                             SplashActivity.this.loadOperators();
+                        } else {
+                            SplashActivity.this.showError(new HttpException(response));
                         }
                     }
 
@@ -244,11 +259,14 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadDatabaseVersions();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<FaqDataList> call, Throwable t) {
+                SplashActivity.this.showError(t);
             }
         });
     }
@@ -267,6 +285,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadUssds();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -292,6 +312,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadNetworks();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -316,6 +338,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadServiceCategoriesForPager();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -334,13 +358,15 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<NewsDataList> call, Response<NewsDataList> response) {
                 if (response.isSuccessful()) {
-                    System.out.println(response.body().getList().size());
                     if (response.body() != null) {
+                        System.out.println(response.body().getList().size());
                         for (NewsData newsData : response.body().getList()) {
                             SplashActivity.this.database.insertNews(newsData);
                         }
                     }
                     SplashActivity.this.loadMenus();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -365,6 +391,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadServicePagers();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -389,6 +417,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadContacts();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -414,6 +444,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadTarifCategories();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -438,6 +470,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadTarifServices();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -462,11 +496,14 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadFaqs();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<StockDataList> call, Throwable t) {
+                SplashActivity.this.showError(t);
             }
         });
     }
@@ -485,6 +522,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadNetworkCategories();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -509,6 +548,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadStocks();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 
@@ -533,6 +574,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                     SplashActivity.this.loadTarifs();
+                } else {
+                    SplashActivity.this.showError(new HttpException(response));
                 }
             }
 

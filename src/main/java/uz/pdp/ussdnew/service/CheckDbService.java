@@ -20,9 +20,13 @@ import network.ApiService;
 
 import app.database.DatabaseManager;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import app.settings.AppPreferences;
+
+import okhttp3.Request;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -75,6 +79,12 @@ public class CheckDbService extends Worker {
     NotificationManager notificationManager;
 
     Context context;
+    /**
+     * Requests of this run not yet answered and handled, and whether one of them failed. doWork
+     * waits for them, so the version moves on only once every change is applied.
+     */
+    private int pending;
+    private boolean failed;
 
     public CheckDbService(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -314,8 +324,8 @@ public class CheckDbService extends Worker {
 
     /**
      * Pattern shared by every fetch and insert method. The request is sent with the stored token.
-     * When response.body() is non-null, the result is saved. Otherwise the method logs in, stores the
-     * new token and calls itself again with the same id.
+     * When response.body() is non-null, the result is saved. On a rejected token (401) the method
+     * logs in, stores the new token and calls itself again with the same id.
      */
     final void fetchAksiya(String id) {
         // The id arrives as a String and is parsed here. A non-numeric id throws before any
@@ -328,14 +338,14 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<StockData> call, Response<StockData> response) {
                 if (response.body() != null) {
                    database.updateStock(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     // Each retry performs a new login and then calls this method again. Nothing
                     // limits how many times this cycle can repeat.
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
-                            // This only reads the message and discards it, so a failed login ends
-                            // the retry chain silently.
+                            // This only reads the message and discards it: a failed login ends
+                            // the retry chain, and doWork has the run retried.
                             e.getLocalizedMessage();
                         }
 
@@ -366,7 +376,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
                   database.updateDaqiqa(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -395,7 +405,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                    database.updateDaqiqaCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -416,7 +426,7 @@ public class CheckDbService extends Worker {
     }
 
     /**
-     * Uses named callback classes in place of an anonymous one. On a missing result,
+     * Uses named callback classes in place of an anonymous one. On a rejected token,
      * FaqUpdateCallback logs in and repeats the request itself.
      */
     private void fetchFaq(String id) {
@@ -434,7 +444,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<MenuItem> call, Response<MenuItem> response) {
                 if (response.body() != null) {
                     database.updateMenu(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -470,7 +480,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                     database.updateNetworkCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -498,7 +508,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<NewsData> call, Response<NewsData> response) {
                 if (response.body() != null) {
                     database.updateNews(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -526,7 +536,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<OperatorData> call, Response<OperatorData> response) {
                 if (response.body() != null) {
                   database.updateOperator(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -554,7 +564,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
                  database.updateService(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -582,7 +592,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                     database.updateServiceCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -610,7 +620,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
                    database.updateSms(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -639,7 +649,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                   database.updateSmsCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -667,7 +677,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<TarifData> call, Response<TarifData> response) {
                 if (response.body() != null) {
                  database.updateTarif(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -695,7 +705,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<TarifCategory> call, Response<TarifCategory> response) {
                 if (response.body() != null) {
                     database.updateTarifCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -723,7 +733,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<UssdData> call, Response<UssdData> response) {
                 if (response.body() != null) {
                     database.updateUssd(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -755,7 +765,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<StockData> call, Response<StockData> response) {
                 if (response.body() != null) {
                     database.insertStock(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -786,7 +796,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ContactData> call, Response<ContactData> response) {
                 if (response.body() != null) {
                    database.insertContact(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -813,7 +823,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
                     database.insertDaqiqa(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -841,7 +851,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                    database.insertDaqiqaCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -870,7 +880,7 @@ public class CheckDbService extends Worker {
     }
 
     /**
-     * On a missing result, NetworkPagerRetryCallback logs in and then calls this method again
+     * On a rejected token, NetworkPagerRetryCallback logs in and then calls this method again
      * through TokenRetryNetworkPagerCallback.
      */
     final void insertNetwork(String id) {
@@ -885,7 +895,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                   database.insertNetworkCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -916,7 +926,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<NewsData> call, Response<NewsData> response) {
                 if (response.body() != null) {
                    new NewsCallback(CheckDbService.this, id).onResponse(call, response);
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -945,7 +955,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
                     database.insertService(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -973,7 +983,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                  database.insertServiceCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1001,7 +1011,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServicePagerData> call, Response<ServicePagerData> response) {
                 if (response.body() != null) {
                    database.insertSms(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1030,7 +1040,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ServiceData> call, Response<ServiceData> response) {
                 if (response.body() != null) {
                    database.insertSmsCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1058,7 +1068,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<TarifData> call, Response<TarifData> response) {
                 if (response.body() != null) {
                    database.insertTarif(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1086,7 +1096,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<TarifCategory> call, Response<TarifCategory> response) {
                 if (response.body() != null) {
                  database.insertTarifCategory(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1115,7 +1125,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<UssdData> call, Response<UssdData> response) {
                 if (response.body() != null) {
                    database.insertUssd(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1144,7 +1154,7 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<ContactData> call, Response<ContactData> response) {
                 if (response.body() != null) {
                    database.updateContact(response.body());
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1180,7 +1190,7 @@ public class CheckDbService extends Worker {
                    if(response.body().size()>0){
                        database.updateDatabaseVersion(response.body().get(0));
                    }
-                } else {
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1202,8 +1212,7 @@ public class CheckDbService extends Worker {
 
 
     /**
-     * Asks the server for the changes after the locally stored version. It applies them, then
-     * refreshes that version.
+     * Asks the server for the changes after the locally stored version, and applies them.
      */
     private void syncNotifications() {
         // Throws NullPointerException when the database has no stored version object, or when the
@@ -1217,16 +1226,14 @@ public class CheckDbService extends Worker {
             public void onResponse(Call<NotificationList> call, Response<NotificationList> response) {
                 if (response.body() != null) {
                     // Each notification starts its own asynchronous request. Their responses may
-                    // arrive in any order relative to each other and to syncDatabaseVersions.
+                    // arrive in any order relative to each other.
                     for (Notification notification : response.body().getList()) {
                         // Table ids are turned back into strings, because every dispatch helper
                         // takes a String id.
                         dispatchChange(notification.getType(), String.valueOf(notification.getTableId()), notification.getTableName());
                     }
-                    // The version refresh is requested right after all changes are dispatched. It
-                    // does not wait for their requests to finish.
-                    syncDatabaseVersions();
-                } else {
+                    // doWork refreshes the version once every change request has been handled.
+                } else if (response.code() == 401) {
                     apiService.login(new UserModel(userName, userPassword)).enqueue(new Callback<TokenData>() {
                         @Override
                         public void onFailure(Call<TokenData> call, Throwable e) {
@@ -1250,7 +1257,7 @@ public class CheckDbService extends Worker {
     @Override
     public Result doWork() {
         System.out.println("Service ga kirdi");
-        apiService = RetrofitClient.getClient().create(ApiService.class);
+        apiService = tracked(RetrofitClient.getClient().create(ApiService.class));
         // Every helper writes through this DatabaseManager instance.
         database= DatabaseManager.peekInstance();
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1264,8 +1271,114 @@ public class CheckDbService extends Worker {
         // Must run after apiService and database are assigned, because every callback chain reads
         // both fields.
         syncNotifications();
+        // The answers are handled on the main thread. The version is refreshed only when every
+        // change was applied; a failed request has the work retried later.
+        if (!awaitRequests()) {
+            return Result.retry();
+        }
+        syncDatabaseVersions();
+        return awaitRequests() ? Result.success() : Result.retry();
+    }
 
-        return Result.success();
+    /**
+     * The API whose calls count as requests of this run.
+     */
+    @SuppressWarnings("unchecked")
+    private ApiService tracked(ApiService api) {
+        return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> new TrackedCall<>((Call<Object>) method.invoke(api, args)));
+    }
+
+    /**
+     * One request of this run handled. A failed request or a server error (5xx) leaves its change
+     * unapplied; a 4xx answer is final, as the callbacks renew a rejected token themselves.
+     */
+    private synchronized void settle(boolean failure) {
+        failed |= failure;
+        if (--pending == 0) {
+            notifyAll();
+        }
+    }
+
+    /**
+     * Waits until every request of this run has been handled, and tells whether all succeeded.
+     */
+    private synchronized boolean awaitRequests() {
+        try {
+            while (pending > 0) {
+                wait();
+            }
+        } catch (InterruptedException e) {
+            return false;
+        }
+        return !failed;
+    }
+
+    /**
+     * A call that counts as a request of this run from enqueue until its callback has run.
+     */
+    private class TrackedCall<T> implements Call<T> {
+        private final Call<T> call;
+
+        TrackedCall(Call<T> call) {
+            this.call = call;
+        }
+
+        @Override
+        public void enqueue(Callback<T> callback) {
+            synchronized (CheckDbService.this) {
+                pending++;
+            }
+            call.enqueue(new Callback<T>() {
+                @Override
+                public void onResponse(Call<T> call, Response<T> response) {
+                    try {
+                        callback.onResponse(call, response);
+                    } finally {
+                        settle(response.code() >= 500);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<T> call, Throwable e) {
+                    try {
+                        callback.onFailure(call, e);
+                    } finally {
+                        settle(true);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public Response<T> execute() throws IOException {
+            return call.execute();
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return call.isExecuted();
+        }
+
+        @Override
+        public void cancel() {
+            call.cancel();
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return call.isCanceled();
+        }
+
+        @Override
+        public Call<T> clone() {
+            return new TrackedCall<>(call.clone());
+        }
+
+        @Override
+        public Request request() {
+            return call.request();
+        }
     }
 
     /**
@@ -1306,9 +1419,8 @@ public class CheckDbService extends Worker {
         Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.putExtra("news", true);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // setFlags replaces the flags set on the line above, so only FLAG_ACTIVITY_CLEAR_TASK
-        // remains on the intent.
-        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Added to FLAG_ACTIVITY_NEW_TASK, without which it has no effect.
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification built here shares one
         // PendingIntent. Building a new one updates the extras of the existing intent.
         @SuppressLint("UnspecifiedImmutableFlag") PendingIntent resultPending = PendingIntent.getActivity(context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1351,8 +1463,8 @@ public class CheckDbService extends Worker {
         Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.putExtra("news", true);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // This replaces FLAG_ACTIVITY_NEW_TASK from the line above, as in the picture variant.
-        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Added to FLAG_ACTIVITY_NEW_TASK, as in the picture variant.
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         @SuppressLint("UnspecifiedImmutableFlag") PendingIntent resultPending = PendingIntent.getActivity(context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(resultPending);

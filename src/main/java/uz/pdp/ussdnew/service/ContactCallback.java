@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ContactData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a contact response to the database. A null body requests a new token, and
+ * Saves a contact response to the database. A rejected token (401) requests a new one, and
  * ContactTokenCallback then calls updateContact with this key.
  */
 class ContactCallback implements Callback<ContactData> {
@@ -29,7 +29,7 @@ class ContactCallback implements Callback<ContactData> {
         // Only a non-null body reaches the database. A null body never writes anything.
         if (response.body() != null) {
             service.database.updateContact(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // This callback is passed along so its service and key are used after the token
             // arrives.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

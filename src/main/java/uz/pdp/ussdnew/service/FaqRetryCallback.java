@@ -9,7 +9,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
  * Result callback for the faq insert path. It stores the result with insertFaq, or logs in and
- * retries when response.body() is null.
+ * retries when the token is rejected (401).
  */
 class FaqRetryCallback implements Callback<FaqData>{
     final CheckDbService service;
@@ -27,9 +27,9 @@ class FaqRetryCallback implements Callback<FaqData>{
     public void onResponse(Call<FaqData> call, Response<FaqData> response) {
         if (response.body() != null) {
             service.database.insertFaq(response.body());
-        } else {
-            // Retries have no upper limit. Each null result starts another login and then another
-            // getFaq request.
+        } else if (response.code() == 401) {
+            // Retries have no upper limit. Each rejected token starts another login and then
+            // another getFaq request.
             service.apiService.login(new UserModel(service.userName, service.userPassword)).enqueue(new TokenRetryFaqCallback(this));
         }
     }

@@ -8,8 +8,8 @@ import uz.pdp.ussdnew.models.FaqData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Result callback for faq updates. It calls updateFaq on a non-null result, or logs in and retries
- * through TokenRetryFaqUpdateCallback.
+ * Result callback for faq updates. It calls updateFaq on a non-null result, or on a 401 logs in and
+ * retries through TokenRetryFaqUpdateCallback.
  */
 class FaqUpdateCallback implements Callback<FaqData> {
     final CheckDbService service;
@@ -27,7 +27,7 @@ class FaqUpdateCallback implements Callback<FaqData> {
     public void onResponse(Call<FaqData> call, Response<FaqData> response) {
         if (response.body() != null) {
             service.database.updateFaq(response.body());
-        } else {
+        } else if (response.code() == 401) {
             service.apiService.login(new UserModel(service.userName, service.userPassword)).enqueue(new TokenRetryFaqUpdateCallback(this));
         }
     }

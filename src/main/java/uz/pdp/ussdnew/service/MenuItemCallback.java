@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.api.MenuItem;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a menu item through updateMenu. A null body requests a new token, and
+ * Saves a menu item through updateMenu. A rejected token (401) requests a new one, and
  * MenuItemTokenCallback then calls fetchMenu with this key.
  */
 class MenuItemCallback implements Callback<MenuItem> {
@@ -29,7 +29,7 @@ class MenuItemCallback implements Callback<MenuItem> {
         // Only a non-null body is written to the database.
         if (response.body() != null) {
             service.database.updateMenu(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // Credentials come from the service, and this callback is passed on so its key
             // survives.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

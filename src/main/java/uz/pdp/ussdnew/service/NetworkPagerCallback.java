@@ -8,8 +8,8 @@ import uz.pdp.ussdnew.models.NetworkPagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Stores a network pager response in the local database. A null body goes to a token request, and
- * TokenRetryCallback receives this callback so it can use its service and key.
+ * Stores a network pager response in the local database. A rejected token (401) goes to a token
+ * request, and TokenRetryCallback receives this callback so it can use its service and key.
  */
 class NetworkPagerCallback implements Callback<NetworkPagerData> {
     final CheckDbService service;
@@ -26,11 +26,11 @@ class NetworkPagerCallback implements Callback<NetworkPagerData> {
 
     @Override
     public void onResponse(Call<NetworkPagerData> call, Response<NetworkPagerData> response) {
-        // A null body covers any response without parsed content. Each such response requests a
-        // fresh token.
+        // Only a rejected token (401) requests a fresh token; any other answer without a body
+        // ends here.
         if (response.body() != null) {
             service.database.updateNetwork(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // The token is requested with the credentials held by the service.
             service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new TokenRetryCallback(this));

@@ -9,7 +9,7 @@ import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
  * Result callback for network inserts. It stores the result with insertNetwork, or logs in and
- * retries on a null result.
+ * retries when the token is rejected (401).
  */
 class NetworkPagerRetryCallback implements Callback<NetworkPagerData>{
     final CheckDbService service;
@@ -28,7 +28,7 @@ class NetworkPagerRetryCallback implements Callback<NetworkPagerData>{
             // The result type here is NetworkPagerData, and it is written with
             // database.insertNetwork.
             service.database.insertNetwork(response.body());
-        } else {
+        } else if (response.code() == 401) {
             service.apiService.login(new UserModel(service.userName, service.userPassword)).enqueue(new TokenRetryNetworkPagerCallback(this));
         }
     }

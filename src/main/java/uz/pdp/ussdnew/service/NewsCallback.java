@@ -12,8 +12,8 @@ import uz.pdp.ussdnew.models.NewsData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a news item, then posts a notification in the language from preferences. A null body
- * requests a token, and NewsTokenCallback then calls insertNews with this key.
+ * Saves a news item, then posts a notification in the language from preferences. A rejected
+ * token (401) requests a new one, and NewsTokenCallback then calls insertNews with this key.
  */
 class NewsCallback implements Callback<NewsData> {
     final CheckDbService service;
@@ -54,7 +54,7 @@ class NewsCallback implements Callback<NewsData> {
             }
 
 
-        } else {
+        } else if (response.code() == 401) {
             // A null body saves nothing and posts no notification.
             service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new NewsTokenCallback(this));

@@ -8,8 +8,8 @@ import uz.pdp.ussdnew.models.NewsData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves news detail through updateNews, without posting a notification. A null body requests a
- * token, and NewsDetailTokenCallback then calls fetchNews with this key.
+ * Saves news detail through updateNews, without posting a notification. A rejected token (401)
+ * requests a new one, and NewsDetailTokenCallback then calls fetchNews with this key.
  */
 class NewsDetailCallback implements Callback<NewsData> {
     final CheckDbService service;
@@ -27,7 +27,7 @@ class NewsDetailCallback implements Callback<NewsData> {
         // The database is written only for a non-null body.
         if (response.body() != null) {
             service.database.updateNews(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // Credentials come from the service, and this callback's key is kept for the
             // follow-up.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

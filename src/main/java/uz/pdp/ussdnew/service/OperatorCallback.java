@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.OperatorData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves operator data through updateOperator. A null body requests a token, and
+ * Saves operator data through updateOperator. A rejected token (401) requests a new one, and
  * OperatorTokenCallback then calls fetchOperator with this key.
  */
 class OperatorCallback implements Callback<OperatorData> {
@@ -29,7 +29,7 @@ class OperatorCallback implements Callback<OperatorData> {
         // The database is written only when the body is present.
         if (response.body() != null) {
             service.database.updateOperator(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // The token callback receives this callback so the key is not lost.
             service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new OperatorTokenCallback(this));

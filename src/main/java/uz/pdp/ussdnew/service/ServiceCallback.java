@@ -8,8 +8,8 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service response through insertNetworkCategory. A null body requests a token, and
- * ServiceTokenCallback continues with this key.
+ * Saves a service response through insertNetworkCategory. A rejected token (401) requests a new
+ * one, and ServiceTokenCallback continues with this key.
  */
 class ServiceCallback implements Callback<ServiceData> {
     final CheckDbService service;
@@ -29,7 +29,7 @@ class ServiceCallback implements Callback<ServiceData> {
         // The database is written only when a body is present.
         if (response.body() != null) {
             service.database.insertNetworkCategory(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // The credentials come from the service. This callback goes along so its key is kept
             // for the follow-up.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

@@ -8,8 +8,8 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves service detail through updateNetworkCategory. A null body requests a token, and
- * ServiceDetailTokenCallback then calls fetchNetworkCategory with this key.
+ * Saves service detail through updateNetworkCategory. A rejected token (401) requests a new one,
+ * and ServiceDetailTokenCallback then calls fetchNetworkCategory with this key.
  */
 class ServiceDetailCallback implements Callback<ServiceData> {
     final CheckDbService service;
@@ -29,7 +29,7 @@ class ServiceDetailCallback implements Callback<ServiceData> {
         // Only a non-null body is written. Otherwise the database is left unchanged.
         if (response.body() != null) {
             service.database.updateNetworkCategory(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // The token callback keeps a reference to this callback so its key survives until the
             // token arrives.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

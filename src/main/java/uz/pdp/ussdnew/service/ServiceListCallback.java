@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service list through insertDaqiqaCategory. A null body requests a new token, and
+ * Saves a service list through insertDaqiqaCategory. A rejected token (401) requests a new one, and
  * ServiceListTokenCallback then calls insertDaqiqaCategory with this key.
  */
 class ServiceListCallback implements Callback<ServiceData> {
@@ -29,7 +29,7 @@ class ServiceListCallback implements Callback<ServiceData> {
         // Only a present body is written to the database.
         if (response.body() != null) {
             service.database.insertDaqiqaCategory(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // This callback goes to the token callback so its service and key can be read later.
             service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServiceListTokenCallback(this));

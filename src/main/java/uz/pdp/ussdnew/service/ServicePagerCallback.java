@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service page through insertDaqiqa. A null body requests a new token, and
+ * Saves a service page through insertDaqiqa. A rejected token (401) requests a new one, and
  * ServicePagerTokenCallback then calls insertDaqiqa with this key.
  */
 class ServicePagerCallback implements Callback<ServicePagerData> {
@@ -28,7 +28,7 @@ class ServicePagerCallback implements Callback<ServicePagerData> {
         // A present body is the only path that writes to the database.
         if (response.body() != null) {
             service.database.insertDaqiqa(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // This callback is passed to the token callback, which reads its service and key.
             service.apiService.login(new UserModel(service.userName, service.userPassword))
                     .enqueue(new ServicePagerTokenCallback(this));

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service page detail through updateDaqiqa. A null body requests a new token, and
+ * Saves a service page detail through updateDaqiqa. A rejected token (401) requests a new one, and
  * ServicePagerDetailTokenCallback then calls fetchDaqiqa with this key.
  */
 class ServicePagerDetailCallback implements Callback<ServicePagerData> {
@@ -28,7 +28,7 @@ class ServicePagerDetailCallback implements Callback<ServicePagerData> {
         // The database is touched only when a body is present.
         if (response.body() != null) {
             service.database.updateDaqiqa(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // Credentials come from the service. This callback is handed on so its service and key
             // stay available.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

@@ -8,7 +8,7 @@ import uz.pdp.ussdnew.models.ServicePagerData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a service page feed through insertService. A null body requests a new token, and
+ * Saves a service page feed through insertService. A rejected token (401) requests a new one, and
  * ServicePagerFeedTokenCallback then calls insertService with this key.
  */
 class ServicePagerFeedCallback implements Callback<ServicePagerData> {
@@ -29,7 +29,7 @@ class ServicePagerFeedCallback implements Callback<ServicePagerData> {
         // The database is written only for a present body.
         if (response.body() != null) {
             service.database.insertService(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // This callback is handed to the token callback so its service and key are available
             // afterwards.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

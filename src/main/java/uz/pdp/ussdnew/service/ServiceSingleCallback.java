@@ -8,8 +8,8 @@ import uz.pdp.ussdnew.models.ServiceData;
 import uz.pdp.ussdnew.models.api.UserModel;
 
 /**
- * Saves a single service through updateDaqiqaCategory. A null body requests a new token, and
- * ServiceSingleTokenCallback then calls fetchDaqiqaCategory with this key.
+ * Saves a single service through updateDaqiqaCategory. A rejected token (401) requests a new one,
+ * and ServiceSingleTokenCallback then calls fetchDaqiqaCategory with this key.
  */
 class ServiceSingleCallback implements Callback<ServiceData> {
     final CheckDbService service;
@@ -29,7 +29,7 @@ class ServiceSingleCallback implements Callback<ServiceData> {
         // Only a non-null body reaches the database.
         if (response.body() != null) {
             service.database.updateDaqiqaCategory(response.body());
-        } else {
+        } else if (response.code() == 401) {
             // This callback is handed to the token callback, which uses its service and key
             // afterwards.
             service.apiService.login(new UserModel(service.userName, service.userPassword))

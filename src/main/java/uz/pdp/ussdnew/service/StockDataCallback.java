@@ -16,13 +16,13 @@ class StockDataCallback implements Callback<StockData> {
     }
 
     @Override public void onResponse(Call<StockData> call, Response<StockData> res) {
-        // A non-null res.body() goes to insertStock. A null one starts a fresh login with the
-        // stored credentials, after which StockTokenCallback repeats insertAksiya.
+        // A non-null res.body() goes to insertStock. A null one with a 401 starts a fresh login
+        // with the stored credentials, after which StockTokenCallback repeats insertAksiya.
         if (res.body()!=null){
             service.database.insertStock(res.body());
 
         }
-        else {
+        else if (res.code() == 401) {
             service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new StockTokenCallback(this));
         }
     }

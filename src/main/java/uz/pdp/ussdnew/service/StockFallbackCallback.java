@@ -18,12 +18,12 @@ class StockFallbackCallback implements Callback<StockData> {
 
     @Override
     public void onResponse(Call<StockData> call, Response<StockData> res) {
-        // A non-null res.body() goes to updateStock. A null one starts a login with the stored
-        // credentials, and StockFallbackTokenCallback then repeats fetchAksiya.
+        // A non-null res.body() goes to updateStock. A null one with a 401 starts a login with the
+        // stored credentials, and StockFallbackTokenCallback then repeats fetchAksiya.
         if (res.body()!=null){
             service.database.updateStock(res.body());
         }
-        else {
+        else if (res.code() == 401) {
             service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new StockFallbackTokenCallback(this));
         }
     }

@@ -20,12 +20,12 @@ class UssdDataCallback implements Callback<UssdData> {
     }
 
     @Override public void onResponse(Call<UssdData> call, Response<UssdData> res) {
-        // A non-null res.body() goes to updateUssd. A null one starts a fresh login with the
-        // stored credentials, and QueryTokenCallback continues from there.
+        // A non-null res.body() goes to updateUssd. A null one with a 401 starts a fresh login with
+        // the stored credentials, and QueryTokenCallback continues from there.
         if (res.body()!=null){
             service.database.updateUssd(res.body());
         }
-        else {
+        else if (res.code() == 401) {
             service.apiService.login(new UserModel(service.userName,service.userPassword)).enqueue(new QueryTokenCallback(this));
         }
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Function;
@@ -117,6 +118,40 @@ public class SplashActivityTest extends AppTestCase {
 
         assertEquals(Arrays.asList("/api/operator", "/api/login", "/api/operator", "/api/news"), server.requests().subList(0, 4));
         assertNotEquals("Bearer expired", AppPreferences.getInstance(app).getBearerToken());
+        assertEquals(6, DatabaseManager.peekInstance().getOperators().size());
+    }
+
+    @Test
+    public void aFailedOrRefusedStepEndsTheLoadWithAMessage() {
+        ApiServer server = ApiServer.start();
+        // a server error on operators (no token renewal), on a later step, dropped connections
+        String[][] failures = {{"/api/operator", "500"}, {"/api/tarif", "500"}, {"/api/aksiya", "0"}, {"/api/faq", "0"}};
+        for (String[] failure : failures) {
+            server.reset();
+            server.answer(failure[0], Integer.parseInt(failure[1]));
+            SplashActivity splash = launch();
+            assertTrue(failure[0], idleUntil(splash::isFinishing, 20000));
+
+            assertEquals("Xatolik yuz berdi qaytadan urunib ko'ring.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+            List<String> requests = server.requests();
+            assertEquals(failure[0], requests.get(requests.size() - 1));
+            // asked once with no token, once with the new one; a server error renews none
+            assertEquals(failure[0].equals("/api/operator") ? 1 : 2, Collections.frequency(requests, "/api/operator"));
+        }
+    }
+
+    @Test
+    public void stepsAnsweredWithoutABodyAreSkipped() {
+        ApiServer server = ApiServer.start();
+        server.reset();
+        server.answer("/api/news", 204);
+        server.answer("/api/databaseVersion", 204);
+        SplashActivity splash = launch();
+        assertTrue(idleUntil(splash::isFinishing, 20000));
+
+        assertEquals(IntroductionActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+        assertTrue(DatabaseManager.peekInstance().getNewsByCompany("UMS").isEmpty());
         assertEquals(6, DatabaseManager.peekInstance().getOperators().size());
     }
 

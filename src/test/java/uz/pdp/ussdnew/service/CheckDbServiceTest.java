@@ -11,9 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
 import com.google.gson.JsonObject;
@@ -24,17 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import apistub.ApiServer;
 import app.database.DatabaseManager;
 import app.settings.AppPreferences;
 import network.ApiService;
 import network.RetrofitClient;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import uz.pdp.ussdnew.AppTestCase;
 import uz.pdp.ussdnew.activities.MainActivity;
 
@@ -57,7 +57,7 @@ public class CheckDbServiceTest extends AppTestCase {
 
     @Test
     public void insertsUpdatesAndDeletesLandInEachTableAndTheVersionFollows() throws Exception {
-        String[] tables = {"ussd", "tarif", "aksiya", "contact", "news"};
+        String[] tables = {"ussd", "tarif", "aksiya", "contact", "news", "service"};
         int[][] ids = new int[tables.length][];
         for (int t = 0; t < tables.length; t++) {
             ids[t] = new int[]{localIds(tables[t]).get(0), localIds(tables[t]).get(1), newId(tables[t])};
@@ -66,7 +66,7 @@ public class CheckDbServiceTest extends AppTestCase {
             server.remove(tables[t], ids[t][0]);
         }
 
-        sync();
+        assertEquals(Result.success(), sync());
 
         for (int t = 0; t < tables.length; t++) {
             assertEquals(tables[t], "inserted", localName(tables[t], ids[t][2]));
@@ -111,31 +111,56 @@ public class CheckDbServiceTest extends AppTestCase {
     }
 
     @Test
-    public void aFailedRequestChangesNothing() throws Exception {
+    public void aFailedRequestChangesNothingAndHoldsTheVersionForTheRetry() throws Exception {
         int id = localIds("ussd").get(0);
         String before = localName("ussd", id);
+        Integer version = DatabaseManager.peekInstance().getDatabaseVersion().getVersion();
         JsonObject broken = renamed("ussd", id, id, "changed");
         broken.add("name", new JsonObject());
         server.put("ussd", broken);
 
-        sync();
+        assertEquals(Result.retry(), sync());
 
         assertTrue(server.requests().toString().contains("ussd/" + id));
         assertEquals(before, localName("ussd", id));
+        assertEquals(version, DatabaseManager.peekInstance().getDatabaseVersion().getVersion());
+
+        // The retry asks for the change again.
+        server.put("ussd", renamed("ussd", id, id, "changed"));
+        assertEquals(Result.success(), sync());
+        assertEquals("changed", localName("ussd", id));
+        assertEquals(Integer.valueOf(version + 2), DatabaseManager.peekInstance().getDatabaseVersion().getVersion());
     }
 
-    /** Runs the worker, then idles until every request it started has been answered and handled. */
-    private void sync() {
+    @Test
+    public void aRowRemovedBeforeItIsAskedForIsSkippedWithoutRenewingTheToken() throws Exception {
+        int id = newId("ussd");
+        server.put("ussd", renamed("ussd", localIds("ussd").get(0), id, "inserted"));
+        server.remove("ussd", id);
+        int asked = server.requests().size();
+        Integer version = DatabaseManager.peekInstance().getDatabaseVersion().getVersion();
+
+        assertEquals(Result.success(), sync());
+
+        // no token renewal for the missing row, and the version follows
+        assertEquals(Arrays.asList("/api/notification/" + version, "/api/ussd/" + id, "/api/databaseVersion"),
+                server.requests().subList(asked, server.requests().size()));
+        assertNull(localName("ussd", id));
+        assertEquals(Integer.valueOf(version + 2), DatabaseManager.peekInstance().getDatabaseVersion().getVersion());
+    }
+
+    /**
+     * Runs the worker off the main thread, as WorkManager does, while the main looper, where the
+     * answers arrive, is idled.
+     */
+    private Result sync() throws Exception {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
                 Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 1,
                 Runnable::run, null, null, null, null);
-        new CheckDbService(context(), params).doWork();
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher();
-        assertTrue("sync did not settle", idleUntil(() -> {
-            boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            return answered && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-        }, 10000));
+        FutureTask<Result> work = new FutureTask<>(new CheckDbService(context(), params)::doWork);
+        new Thread(work).start();
+        assertTrue("sync did not settle", idleUntil(work::isDone, 10000));
+        return work.get();
     }
 
     private static Application context() {

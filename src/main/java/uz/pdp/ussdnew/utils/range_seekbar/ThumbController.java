@@ -405,8 +405,9 @@ public class ThumbController {
     public void animateReset() {
 
         // A running animator is cancelled first so two animators never write animationFraction at
-        // once.
+        // once. Its listeners go first, so its end does not zero the fraction this one starts from.
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
 
@@ -524,7 +525,7 @@ public class ThumbController {
         if (paddingTop > 0) {
             textY = indicatorBounds.top + textBounds.height() + this.paddingTop;
         } else if (paddingBottom > 0) {
-            textY = indicatorBounds.bottom - textBounds.height() - this.paddingBottom;
+            textY = indicatorBounds.bottom - this.paddingBottom;
         } else {
             textY = indicatorBounds.bottom - (frameHeight - textBounds.height()) / 2 + 1;
         }
@@ -534,8 +535,8 @@ public class ThumbController {
     }
 
     protected void drawThumbBitmap(Canvas canvas) {
-        // the second bitmap is drawn only while not pressed
-        Bitmap thumb = pressedThumbBitmap != null && !pressed ? pressedThumbBitmap : thumbBitmap;
+        // the second bitmap is drawn only while pressed
+        Bitmap thumb = pressedThumbBitmap != null && pressed ? pressedThumbBitmap : thumbBitmap;
         if (thumb == null) return;
 
         // x is 0 because draw has already translated the canvas. The thumb is centred vertically
