@@ -10,31 +10,28 @@ abstract class PiecewiseInterpolator implements Interpolator {
     private final float step;
     private final float[] values;
 
-    public PiecewiseInterpolator(float[] fArr) {
-        this.values = fArr;
+    public PiecewiseInterpolator(float[] values) {
+        this.values = values;
         // Gap between samples in input units; with 5 values it is 0.25. Needs at least two values.
-        this.step = 1.0F / (float) (fArr.length - 1);
+        this.step = 1.0F / (values.length - 1);
     }
 
     @Override
-    public float getInterpolation(float f) {
+    public float getInterpolation(float input) {
         // Inputs at or beyond the ends are pinned to exactly 0 or 1, whatever the first and last
         // samples hold.
-        if (f >= 1.0F) {
+        if (input >= 1.0F) {
             return 1.0F;
         }
-        if (f <= 0.0F) {
+        if (input <= 0.0F) {
             return 0.0F;
         }
-        float[] fArr = this.values;
-        // Segment index, capped at length - 2 so that min + 1 stays in bounds. With 5 values and f
-        // = 0.6, 0.6 * 4 = 2.4 gives segment 2.
-        int min = Math.min((int) (f * (float) (fArr.length - 1)), fArr.length - 2);
-        float f2 = this.step;
-        float[] fArr2 = this.values;
-        float f3 = fArr2[min];
-        // Interpolates inside the segment. For f = 0.6 and step 0.25 the fraction is (0.6 - 0.5) /
+        // Segment index, capped at length - 2 so that segment + 1 stays in bounds. With 5 values
+        // and input 0.6, 0.6 * 4 = 2.4 gives segment 2.
+        int segment = Math.min((int) (input * (values.length - 1)), values.length - 2);
+        float start = values[segment];
+        // Interpolates inside the segment. For input 0.6 and step 0.25 the fraction is (0.6 - 0.5) /
         // 0.25 = 0.4, so the result is values[2] + 0.4 * (values[3] - values[2]).
-        return f3 + (((f - ((float) min * f2)) / f2) * (fArr2[min + 1] - f3));
+        return start + (((input - (segment * step)) / step) * (values[segment + 1] - start));
     }
 }

@@ -98,62 +98,60 @@ public class ThumbController {
 
     private void readAttributes(AttributeSet attrs) {
 
-        // Attributes are read by index into ThemeAttrIds.rangeSeekBarAttrs, so each index must
-        // match that array's order.
         TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrIds.rangeSeekBarAttrs);
         if (a == null) return;
 
-        indicatorOffset = (int) a.getDimension(5, 0);
+        indicatorOffset = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_margin, 0);
 
-        indicatorResId = a.getResourceId(3, 0);
+        indicatorResId = a.getResourceId(R.styleable.RangeSeekBar_rsb_indicator_drawable, 0);
 
-        mode = a.getInt(11, 1);
+        mode = a.getInt(R.styleable.RangeSeekBar_rsb_indicator_show_mode, 1);
 
         // -1 marks "not set", and initDimensions later replaces it with a text-based height.
-        layoutHeight = a.getLayoutDimension(4,
+        layoutHeight = a.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_height,
                 -1);
 
-        layoutWidth = a.getLayoutDimension(14,
+        layoutWidth = a.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_width,
                 -1);
 
-        textSize = (int) a.getDimension(13,
+        textSize = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_text_size,
                 RangeSeekBarUtils.dpToPx(getContext(), 14.0f));
 
-        textColor = a.getColor(12,
+        textColor = a.getColor(R.styleable.RangeSeekBar_rsb_indicator_text_color,
                 Color.WHITE);
 
-        backgroundColor = a.getColor(2,
+        backgroundColor = a.getColor(R.styleable.RangeSeekBar_rsb_indicator_background_color,
                 ContextCompat.getColor(getContext(), R.color.colorAccent));
 
-        paddingLeft = (int) a.getDimension(7,
+        paddingLeft = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_left,
                 0);
 
-        paddingRight = (int) a.getDimension(8,
+        paddingRight = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_right,
                 0);
 
-        paddingTop = (int) a.getDimension(9,
+        paddingTop = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_top,
                 0);
 
-        paddingBottom = (int) a.getDimension(6,
+        paddingBottom = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_bottom,
                 0);
 
-        arrowSize = (int) a.getDimension(1,
+        arrowSize = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_arrow_size,
                 0);
 
-        thumbResId = a.getResourceId(32, R.drawable.rsb_default_thumb);
+        thumbResId = a.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable, R.drawable.rsb_default_thumb);
 
         // 0 means no pressed thumb, and loadPressedThumb ignores it.
-        pressedThumbResId = a.getResourceId(34, 0);
+        pressedThumbResId = a.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_pressed_drawable, 0);
 
-        thumbWidth = (int) a.getDimension(36,
+        thumbWidth = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_thumb_width,
                 RangeSeekBarUtils.dpToPx(getContext(), 26.0f));
 
-        thumbHeight = (int) a.getDimension(33,
+        thumbHeight = (int) a.getDimension(R.styleable.RangeSeekBar_rsb_thumb_height,
                 RangeSeekBarUtils.dpToPx(getContext(), 26.0f));
 
-        scale = a.getFloat(35, 1.f);
+        scale = a.getFloat(R.styleable.RangeSeekBar_rsb_thumb_scale_ratio, 1.f);
 
-        cornerRadius = a.getDimension(10, 0);
+        cornerRadius = a.getDimension(R.styleable.RangeSeekBar_rsb_indicator_radius, 0);
 
         a.recycle();
     }
@@ -350,8 +348,8 @@ public class ThumbController {
     public float getProgress() {
         // This maps position linearly to a value. For example, min 10, max 50 and position 0.25
         // give 20.
-        float value = rangeSeekBar.getMaxProgress() - rangeSeekBar.getMinProgress();
-        return rangeSeekBar.getMinProgress() + value * position;
+        float range = rangeSeekBar.getMaxProgress() - rangeSeekBar.getMinProgress();
+        return rangeSeekBar.getMinProgress() + range * position;
     }
 
 
@@ -486,15 +484,15 @@ public class ThumbController {
         // These locals measure how far the box would extend past the left or right end of the
         // progress bar, plus a 1dp margin. A positive value shifts the box back inside.
         int offset = RangeSeekBarUtils.dpToPx(getContext(), 1.0f);
-        int paddingLeft = indicatorBounds.width() / 2 - (int) (rangeSeekBar.getProgressWidth() * position) - rangeSeekBar.getProgressLeft() + offset;
-        int paddingRight = indicatorBounds.width() / 2 - (int) (rangeSeekBar.getProgressWidth() * (1 - position)) - rangeSeekBar.getProgressPaddingRight() + offset;
+        int overflowLeft = indicatorBounds.width() / 2 - (int) (rangeSeekBar.getProgressWidth() * position) - rangeSeekBar.getProgressLeft() + offset;
+        int overflowRight = indicatorBounds.width() / 2 - (int) (rangeSeekBar.getProgressWidth() * (1 - position)) - rangeSeekBar.getProgressPaddingRight() + offset;
 
-        if (paddingLeft > 0) {
-            indicatorBounds.left += paddingLeft;
-            indicatorBounds.right += paddingLeft;
-        } else if (paddingRight > 0) {
-            indicatorBounds.left -= paddingRight;
-            indicatorBounds.right -= paddingRight;
+        if (overflowLeft > 0) {
+            indicatorBounds.left += overflowLeft;
+            indicatorBounds.right += overflowLeft;
+        } else if (overflowRight > 0) {
+            indicatorBounds.left -= overflowRight;
+            indicatorBounds.right -= overflowRight;
         }
 
         if (indicatorBitmap != null) {
@@ -548,20 +546,18 @@ public class ThumbController {
                 null);
     }
 
-    protected void updateTouchBounds(int thumbLeft, int thumbTop) {
+    protected void updateTouchBounds(int progressLeft, int progressBottom) {
         // Dimensions and bitmaps are refreshed each time before the bounds are recomputed.
         initDimensions();
         loadBitmaps();
 
-        float x = thumbLeft;
-
         // Horizontal bounds use the scaled width, vertical bounds the unscaled height. For
-        // example, x 100 with a scaled width of 40 gives 80..120.
-        touchLeft = (int) (x - getScaledThumbWidth() / 2.f);
-        touchRight = (int) (x + getScaledThumbWidth() / 2.f);
+        // example, progressLeft 100 with a scaled width of 40 gives 80..120.
+        touchLeft = (int) (progressLeft - getScaledThumbWidth() / 2.f);
+        touchRight = (int) (progressLeft + getScaledThumbWidth() / 2.f);
 
-        touchTop = thumbTop - getThumbHeight() / 2;
-        touchBottom = thumbTop + getThumbHeight() / 2;
+        touchTop = progressBottom - getThumbHeight() / 2;
+        touchBottom = progressBottom + getThumbHeight() / 2;
     }
 
     public void layoutThumbs() {
