@@ -148,7 +148,7 @@ public class DatabaseManager {
         List<OperatorData> operators = new ArrayList<OperatorData>();
 
         String q = "SELECT * FROM operator";
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             operators.add(new OperatorData(
@@ -209,7 +209,7 @@ public class DatabaseManager {
     public List<UssdData> getUssdByOperator(Integer operator) {
         List<UssdData> ussds = new ArrayList<>();
         String q = "SELECT * FROM ussd where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             ussds.add(new UssdData(
@@ -263,7 +263,7 @@ public class DatabaseManager {
     public List<ContactData> getContactsByOperator(Integer operator) {
         List<ContactData> contacts = new ArrayList<ContactData>();
         String q = "SELECT * FROM contact where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             contacts.add(new ContactData(
@@ -319,15 +319,15 @@ public class DatabaseManager {
      * Unlike the other operator filters, the operator is compared with a quoted literal here.
      */
     public List<StockData> getStocksByOperator(int operator) {
-        List<StockData> contacts = new ArrayList<StockData>();
+        List<StockData> stocks = new ArrayList<StockData>();
         String q = "SELECT * FROM stock where operator='" + operator + "'";
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             // The StockData constructor takes the Kr values before the Ru values, for both name
             // and description. This order differs from the column order in stockValues, so
             // swapping these arguments would exchange the two languages.
-            contacts.add(new StockData(
+            stocks.add(new StockData(
                     c.getInt(c.getColumnIndex("id")),
                     c.getString(c.getColumnIndex("name")),
                     c.getString(c.getColumnIndex("nameKr")),
@@ -346,7 +346,7 @@ public class DatabaseManager {
             c.moveToNext();
         }
         c.close();
-        return contacts;
+        return stocks;
     }
 
     /**
@@ -440,7 +440,7 @@ public class DatabaseManager {
     public List<MenuItem> getMenuItems() {
         List<MenuItem> menuItems = new ArrayList<>();
         String q = "SELECT * FROM menu";
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             menuItems.add(new MenuItem(
@@ -461,12 +461,12 @@ public class DatabaseManager {
      * Returns an empty list when the operator has no FAQ rows.
      */
     public List<FaqData> getFaqByOperator(int operator) {
-        List<FaqData> menuItems = new ArrayList<FaqData>();
+        List<FaqData> faqs = new ArrayList<FaqData>();
         String q = "SELECT * FROM faq_table WHERE operator = " + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            menuItems.add(new FaqData(
+            faqs.add(new FaqData(
                     c.getInt(c.getColumnIndex("id")),
                     c.getString(c.getColumnIndex("name")),
                     c.getString(c.getColumnIndex("nameRu")),
@@ -480,7 +480,7 @@ public class DatabaseManager {
             c.moveToNext();
         }
         c.close();
-        return menuItems;
+        return faqs;
     }
 
     public void insertMenu(MenuItem data) {
@@ -615,7 +615,7 @@ public class DatabaseManager {
     public List<TarifData> getTarifsByCategory(Integer category) {
         List<TarifData> tarifs = new ArrayList<TarifData>();
         String q = "SELECT * FROM tarif where category=" + category;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             tarifs.add(new TarifData(
@@ -658,7 +658,7 @@ public class DatabaseManager {
                 " AND minut BETWEEN " + minValueMinut + " AND " + maxValueMinut +
                 " AND sms BETWEEN " + minValueSms + " AND " + maxValueSms +
                 " AND network BETWEEN " + minValueNetwork + " AND " + maxValueNetwork;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             tarifs.add(new TarifData(
@@ -696,7 +696,7 @@ public class DatabaseManager {
     public List<TarifData> getTarifsByPriceExcludingId(Integer price, Integer excludeId) {
         List<TarifData> tarifs = new ArrayList<TarifData>();
         String q = "SELECT * FROM tarif WHERE price = " + price + " AND id != " + excludeId;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             tarifs.add(new TarifData(
@@ -774,7 +774,7 @@ public class DatabaseManager {
         List<TarifCategory> tarifCategories = new ArrayList<TarifCategory>();
 
         String q = "SELECT * FROM tarifCategory where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             tarifCategories.add(new TarifCategory(
@@ -815,7 +815,7 @@ public class DatabaseManager {
     public List<ServiceData> getServiceCategoriesByOperator(Integer operator) {
         List<ServiceData> serviceCategories = new ArrayList<>();
         String q = "SELECT * FROM serviceCategory where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             serviceCategories.add(new ServiceData(
@@ -854,7 +854,7 @@ public class DatabaseManager {
     public List<ServicePagerData> getServiceByCategory(Integer category) {
         List<ServicePagerData> services = new ArrayList<ServicePagerData>();
         String q = "SELECT * FROM service where category=" + category;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             services.add(new ServicePagerData(
@@ -900,7 +900,7 @@ public class DatabaseManager {
     public List<ServiceData> getSmsCategoriesByOperator(Integer operator) {
         List<ServiceData> smsCategories = new ArrayList<>();
         String q = "SELECT * FROM smsCategory where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             smsCategories.add(new ServiceData(
@@ -935,7 +935,7 @@ public class DatabaseManager {
     public List<ServicePagerData> getSmsByCategory(Integer category) {
         List<ServicePagerData> smss = new ArrayList<ServicePagerData>();
         String q = "SELECT * FROM sms where category=" + category;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             smss.add(new ServicePagerData(
@@ -981,7 +981,7 @@ public class DatabaseManager {
     public List<ServiceData> getDaqiqaCategoriesByOperator(Integer operator) {
         List<ServiceData> daqiqaCategories = new ArrayList<>();
         String q = "SELECT * FROM daqiqaCategory where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             daqiqaCategories.add(new ServiceData(
@@ -1016,7 +1016,7 @@ public class DatabaseManager {
     public List<ServicePagerData> getDaqiqaByCategory(Integer category) {
         List<ServicePagerData> daqiqas = new ArrayList<ServicePagerData>();
         String q = "SELECT * FROM daqiqa where category=" + category;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             daqiqas.add(new ServicePagerData(
@@ -1062,7 +1062,7 @@ public class DatabaseManager {
     public List<ServiceData> getNetworkCategoriesByOperator(Integer operator) {
         List<ServiceData> networkCategories = new ArrayList<ServiceData>();
         String q = "SELECT * FROM networkCategory where operator=" + operator;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             networkCategories.add(new ServiceData(
@@ -1097,7 +1097,7 @@ public class DatabaseManager {
     public List<NetworkPagerData> getNetworkByCategory(Integer category) {
         List<NetworkPagerData> networks = new ArrayList<NetworkPagerData>();
         String q = "SELECT * FROM network where category=" + category;
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             // The constructor takes volume (hajmi) before price, and orderId before the
@@ -1139,7 +1139,7 @@ public class DatabaseManager {
     public DatabaseVersion getDatabaseVersion() {
         DatabaseVersion version = new DatabaseVersion();
         String q = "SELECT * FROM databaseVersion";
-        Cursor c = database.rawQuery(q, (String[]) null);
+        Cursor c = database.rawQuery(q, null);
         c.moveToFirst();
         while (!c.isAfterLast()) {
             version.setId(c.getInt(c.getColumnIndex("id")));

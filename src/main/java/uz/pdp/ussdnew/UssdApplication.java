@@ -43,16 +43,15 @@ public class UssdApplication extends Application {
         // installing it twice throws.
         Picasso.Builder builder = new Picasso.Builder(this);
         builder.downloader(new OkHttp3Downloader(this, Integer.MAX_VALUE));
-        Picasso built = builder.build();
-        built.setIndicatorsEnabled(false);
-        built.setLoggingEnabled(true);
-        Picasso.setSingletonInstance(built);
+        Picasso picasso = builder.build();
+        picasso.setIndicatorsEnabled(false);
+        picasso.setLoggingEnabled(true);
+        Picasso.setSingletonInstance(picasso);
 
         // Order matters: the instance must exist before peekInstance, and the copy runs before
         // open.
         DatabaseManager.getInstance(this);
-        DatabaseManager manager = DatabaseManager.peekInstance();
-        manager.copyDatabase().open();
+        DatabaseManager.peekInstance().copyDatabase().open();
         OperatorSorter.init(this);
     }
 
@@ -62,7 +61,6 @@ public class UssdApplication extends Application {
 
         // Android calls onTerminate only in emulated processes, so this close does not run on real
         // devices.
-        DatabaseManager manager = DatabaseManager.peekInstance();
-        manager.close();
+        DatabaseManager.peekInstance().close();
     }
 }

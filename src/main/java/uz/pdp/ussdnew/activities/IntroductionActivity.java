@@ -3,11 +3,11 @@ package uz.pdp.ussdnew.activities;
 import screens.IntroScreen;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,9 +42,7 @@ public class IntroductionActivity extends AppCompatActivity {
      * every launch.
      */
     private boolean isIntroSeen() {
-        SharedPreferences preferences = getSharedPreferences("shared_ussd_mobile_2",
-                MODE_PRIVATE);
-        return preferences.getBoolean("app1_2", false);
+        return getSharedPreferences("shared_ussd_mobile_2", MODE_PRIVATE).getBoolean("app1_2", false);
     }
 
     public void openNextScreen() {
@@ -63,11 +61,11 @@ public class IntroductionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
-        ViewPager pager = (ViewPager) findViewById(R.id.splash_pager);
+        ViewPager pager = findViewById(R.id.splash_pager);
         TabLayout tabLayout = findViewById(R.id.tab_layout_pager);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
-                1);
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // Insertion order is the page order, and the last page is where "next" exits.
         adapter.addFragment(new IntroScreen(R.drawable.click_payme_pager, R.string.click_main_text, R.string.click_additional), "Click and Payme");
         adapter.addFragment(new IntroScreen(R.drawable.statistic_all_icon, R.string.statistic_main_text, R.string.statictic_additional), "Statistic");

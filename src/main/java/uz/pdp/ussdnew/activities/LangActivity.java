@@ -20,7 +20,7 @@ import uz.pdp.ussdnew.R;
  */
 public class LangActivity extends AppCompatActivity {
 
-    private void selectEnglish(View view){
+    private void selectLatin(View view){
         applyLanguage("en");
     }
 
@@ -28,18 +28,16 @@ public class LangActivity extends AppCompatActivity {
         applyLanguage("ru");
     }
 
-    private void selectUzbek(View view){
+    private void selectCyrillic(View view){
         applyLanguage("uz");
     }
 
     /**
      * Must use the same file and key that IntroductionActivity.isIntroSeen reads.
      */
-    private void saveIntroSeen(boolean b) {
-        SharedPreferences preferences = getSharedPreferences("shared_ussd_mobile_2",
-                MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("app1_2",b);
+    private void saveIntroSeen(boolean seen) {
+        SharedPreferences.Editor editor = getSharedPreferences("shared_ussd_mobile_2", MODE_PRIVATE).edit();
+        editor.putBoolean("app1_2",seen);
         // commit writes to disk synchronously, so the flag is stored before this activity
         // finishes.
         editor.commit();
@@ -76,8 +74,8 @@ public class LangActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang);
         
-        findViewById(R.id.uz).setOnClickListener(this::selectEnglish);
+        findViewById(R.id.uz).setOnClickListener(this::selectLatin);
         findViewById(R.id.ru).setOnClickListener(this::selectRussian);
-        findViewById(R.id.kr).setOnClickListener(this::selectUzbek);
+        findViewById(R.id.kr).setOnClickListener(this::selectCyrillic);
     }
 }

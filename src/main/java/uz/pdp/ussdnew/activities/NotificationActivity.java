@@ -19,8 +19,8 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notication_activitiy);
 
-        titleView = (TextView) findViewById(R.id.title);
-        bodyView = (TextView) findViewById(R.id.body);
+        titleView = findViewById(R.id.title);
+        bodyView = findViewById(R.id.body);
 
         // getExtras returns null when the intent has no extras, so the launcher must always pass
         // them or getString throws.

@@ -58,11 +58,11 @@ public class SettingsActivity extends AppCompatActivity {
         HtmlHelper.applyLocale(getApplicationContext());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        saveButton = (Button) findViewById(R.id.btn_save);
-        langText = (TextView) findViewById(R.id.lang_text);
-        ruRadio = (RadioButton) findViewById(R.id.ru);
-        krRadio = (RadioButton) findViewById(R.id.kr);
-        uzRadio = (RadioButton) findViewById(R.id.uz);
+        saveButton = findViewById(R.id.btn_save);
+        langText = findViewById(R.id.lang_text);
+        ruRadio = findViewById(R.id.ru);
+        krRadio = findViewById(R.id.kr);
+        uzRadio = findViewById(R.id.uz);
 
         // A stored code other than these three leaves every radio unchecked.
         String lang = AppPreferences.getInstance(this).getLanguage();

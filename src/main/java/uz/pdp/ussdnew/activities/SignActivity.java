@@ -24,12 +24,12 @@ public class SignActivity extends AppCompatActivity {
             beelineButton, perfectumButton, humansButton;
 
     private void initViews() {
-        umsButton = (Button) findViewById(R.id.ums);
-        uzmobileButton = (Button) findViewById(R.id.uzmobile);
-        ucellButton = (Button) findViewById(R.id.ucell);
-        beelineButton = (Button) findViewById(R.id.beeline);
-        perfectumButton = (Button) findViewById(R.id.perfectum);
-        humansButton = (Button) findViewById(R.id.humans);
+        umsButton = findViewById(R.id.ums);
+        uzmobileButton = findViewById(R.id.uzmobile);
+        ucellButton = findViewById(R.id.ucell);
+        beelineButton = findViewById(R.id.beeline);
+        perfectumButton = findViewById(R.id.perfectum);
+        humansButton = findViewById(R.id.humans);
     }
 
     private void onUmsClicked(View view) {

@@ -1,5 +1,6 @@
 package uz.pdp.ussdnew.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -587,9 +588,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean isNetworkAvailable() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. A null result means the
-        // device has no default network.
-        return ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        // A null result means the device has no default network.
+        return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     private void openNextScreen() {
@@ -610,19 +610,19 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean isOnboardingDone() {
-        // All of these flags live in the same preferences file; mode 0 is MODE_PRIVATE.
-        return getSharedPreferences("shared_ussd_mobile_2", 0).getBoolean("app1_2", false);
+        // All of these flags live in the same preferences file.
+        return getSharedPreferences("shared_ussd_mobile_2", MODE_PRIVATE).getBoolean("app1_2", false);
     }
 
     private boolean isDataLoaded() {
-        return getSharedPreferences("shared_ussd_mobile_2", 0).getBoolean("data_2", false);
+        return getSharedPreferences("shared_ussd_mobile_2", MODE_PRIVATE).getBoolean("data_2", false);
     }
 
     private void setDataLoaded(boolean flag) {
-        android.content.SharedPreferences.Editor edit = getSharedPreferences("shared_ussd_mobile_2", 0).edit();
-        edit.putBoolean("data_2", flag);
+        SharedPreferences.Editor editor = getSharedPreferences("shared_ussd_mobile_2", MODE_PRIVATE).edit();
+        editor.putBoolean("data_2", flag);
         // commit writes synchronously, so the flag is on disk before the next screen opens.
-        edit.commit();
+        editor.commit();
     }
 
     private void applyLanguage() {
@@ -670,21 +670,20 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         applyLanguage();
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
+        this.progressBar = findViewById(R.id.progress);
         this.database = DatabaseManager.peekInstance();
         this.api = RetrofitClient.getClient().create(ApiService.class);
         // Without a network the app can continue only if an earlier load finished; otherwise there
         // would be nothing to show.
         if (!isNetworkAvailable() && !isDataLoaded()) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "Ma'lumotlarni yuklash uchun internetni yoqing!", 1).show();
+            Toast.makeText(this, "Ma'lumotlarni yuklash uchun internetni yoqing!", Toast.LENGTH_LONG).show();
             finish();
         } else if (AppPreferences.getInstance(this).isDataApiEnabled()) {
             // Data is already stored, so the splash is only held for two seconds. Ticks are
             // ignored and onFinish moves on.
             new CountDownTimer(2000, 1000) {
                  @Override
-                 public void onTick(long j) {
+                 public void onTick(long millisUntilFinished) {
                  }
 
                 @Override

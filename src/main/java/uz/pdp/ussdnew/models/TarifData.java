@@ -37,18 +37,17 @@ public class TarifData {
     private Integer network;
 
     /**
-     * The description_ru and description_kr arguments fill descriptionRu and descriptionKr, and
      * imageRu comes last in the list.
      */
-    public TarifData(Integer id, String img, String name, String nameRu, String nameKr, String description, String description_ru, String description_kr, String batafsil, String batafsilRu, String batafsilKr, String ussd, String order, Integer operator, Integer category, Integer price, Integer minut, Integer sms, Integer network, String imageRu) {
+    public TarifData(Integer id, String img, String name, String nameRu, String nameKr, String description, String descriptionRu, String descriptionKr, String batafsil, String batafsilRu, String batafsilKr, String ussd, String order, Integer operator, Integer category, Integer price, Integer minut, Integer sms, Integer network, String imageRu) {
         this.id = id;
         this.img = img;
         this.name = name;
         this.nameRu = nameRu;
         this.nameKr = nameKr;
         this.description = description;
-        this.descriptionRu = description_ru;
-        this.descriptionKr = description_kr;
+        this.descriptionRu = descriptionRu;
+        this.descriptionKr = descriptionKr;
         this.batafsil = batafsil;
         this.batafsilRu = batafsilRu;
         this.batafsilKr = batafsilKr;

@@ -159,16 +159,16 @@ public class CheckDbService extends Worker {
      * Routes one notification to the matching insert, update or delete helper. The routing uses
      * the table name and the change type.
      */
-    private void dispatchChange(String type, String tableId, String name) {
+    private void dispatchChange(String type, String tableId, String tableName) {
         // Writes the raw notification fields to standard output before routing.
         System.out.println("1111");
         System.out.println(type);
         System.out.println(tableId);
-        System.out.println(name);
+        System.out.println(tableName);
 
-        // Switching on a null name throws NullPointerException. An unknown name, or an unknown
+        // Switching on a null tableName throws NullPointerException. An unknown name, or an unknown
         // type for a known name, is ignored with no effect.
-        switch (name) {
+        switch (tableName) {
             // The contact case is the only one whose update goes through an update* helper. Every
             // other table uses a fetch* helper.
             case "contact":

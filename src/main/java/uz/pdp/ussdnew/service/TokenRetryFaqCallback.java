@@ -29,10 +29,9 @@ class TokenRetryFaqCallback implements Callback<TokenData>{
         if (response.body() != null) {
             AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
             // repeat the faq insert request with the refreshed token
-            String token = AppPreferences.getInstance(callback.service.context).getBearerToken();
             // The id is parsed again here. It already parsed once for the first request, so this
             // parse cannot fail on its own.
-            callback.service.apiService.getFaq(token, Integer.valueOf(callback.id))
+            callback.service.apiService.getFaq(AppPreferences.getInstance(callback.service.context).getBearerToken(), Integer.valueOf(callback.id))
                     .enqueue(new FaqRetryCallback(callback.service, callback.id));
         }
     }

@@ -29,10 +29,9 @@ class TokenRetryFaqUpdateCallback implements Callback<TokenData>{
         if (response.body() != null) {
             AppPreferences.getInstance(callback.service.context).setToken(response.body().getToken());
             // repeat the faq update request with the refreshed token
-            String token = AppPreferences.getInstance(callback.service.context).getBearerToken();
             // This attaches a new FaqUpdateCallback, not a FaqRetryCallback, so the retry still
             // ends in updateFaq.
-            callback.service.apiService.getFaq(token, Integer.valueOf(callback.id))
+            callback.service.apiService.getFaq(AppPreferences.getInstance(callback.service.context).getBearerToken(), Integer.valueOf(callback.id))
                     .enqueue(new FaqUpdateCallback(callback.service, callback.id));
         }
     }
