@@ -29,21 +29,21 @@ public class DecimalFormatter {
 
                 // Scales the value to whole digits: 3.14159 at precision 2 rounds to 314, which is
                 // written as 3.14.
-                long bits = Math.round((double) value * POWERS_OF_TEN[precision]);
+                long scaled = Math.round((double) value * POWERS_OF_TEN[precision]);
                 int position = endIndex - 1;
 
                 // Digits go right to left, and the separator follows the precision-th digit. The
                 // loop keeps adding zeros until every fraction digit is filled.
                 do {
-                    int digit = (int)(bits % 10L);
-                    bits /= 10L;
+                    int digit = (int)(scaled % 10L);
+                    scaled /= 10L;
                     text[position--] = (char)(digit + 48);
                     ++count;
                     if (count == precision) {
                         text[position--] = separator;
                         ++count;
                     }
-                } while(bits != 0L || count < precision + 1);
+                } while(scaled != 0L || count < precision + 1);
 
                 // A separator in the leftmost slot means there is no integer digit, so .05 becomes
                 // 0.05 here.

@@ -13,8 +13,8 @@ public final class BridgeInterceptor implements Interceptor {
 
     public final OkHttpClient client;
 
-    public BridgeInterceptor(OkHttpClient cookieJar) {
-        this.client = cookieJar;
+    public BridgeInterceptor(OkHttpClient client) {
+        this.client = client;
     }
 
     @Override
@@ -23,10 +23,10 @@ public final class BridgeInterceptor implements Interceptor {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request userRequest = realChain.request();
 
-        // The connection is opened through the exchange before the request proceeds down the
-        // chain.
-        StreamAllocation exchange = realChain.streamAllocation();
+        // The connection is opened through the stream allocation before the request proceeds down
+        // the chain.
+        StreamAllocation streamAllocation = realChain.streamAllocation();
         // Requests other than GET open the connection with the extra checks enabled
-        return realChain.proceed(userRequest, exchange, exchange.newStream(client, chain, !userRequest.method().equals("GET")), exchange.connection());
+        return realChain.proceed(userRequest, streamAllocation, streamAllocation.newStream(client, chain, !userRequest.method().equals("GET")), streamAllocation.connection());
     }
 }

@@ -22,7 +22,7 @@ import javax.net.ssl.SSLSocket;
 final class ConnectionSpecSelector {
     private final List<ConnectionSpec> connectionSpecs;
     private int nextSpecIndex = 0;
-    private boolean fallbackEnabled;
+    private boolean fallbackPossible;
     private boolean fallbackActive;
 
     ConnectionSpecSelector(List<ConnectionSpec> connectionSpecs) {
@@ -65,7 +65,7 @@ final class ConnectionSpecSelector {
             throw new UnknownServiceException("Unable to find acceptable protocols. isFallback=" + this.fallbackActive + ", modes=" + this.connectionSpecs + ", supported protocols=" + Arrays.toString(socket.getEnabledProtocols()));
         } else {
             // In the A, B, C example this is true after picking A and false after picking C.
-            this.fallbackEnabled = this.hasCompatibleSpec(socket);
+            this.fallbackPossible = this.hasCompatibleSpec(socket);
             Internal.instance.apply(tlsConfiguration, socket, this.fallbackActive);
             return tlsConfiguration;
         }
@@ -75,7 +75,7 @@ final class ConnectionSpecSelector {
         // Set before any check, so the next configureSocket runs in fallback mode even when no
         // retry is allowed.
         this.fallbackActive = true;
-        if (!this.fallbackEnabled) {
+        if (!this.fallbackPossible) {
             return false;
         } else if (e instanceof ProtocolException) {
             return false;

@@ -14,7 +14,7 @@ public final class StyleableAttrs {
      * Order matters: each index constant above must equal its entry's position in this array.
      */
     public static final int[] attrResIds = new int[] {
-            16842948,
+            android.R.attr.orientation,
             2130903455,
             2130903456,
             2130903457

@@ -48,25 +48,25 @@ public class OperatorSorter {
      * Sort operators list by device network operators.
      * Operators from this device will be at the top.
      *
-     * @param operatorDataForAdapter list of operators
+     * @param operators list of operators
      * @return sorted list
      */
-    public ArrayList<OperatorData> sortOperators(ArrayList<OperatorData> operatorDataForAdapter) {
+    public ArrayList<OperatorData> sortOperators(ArrayList<OperatorData> operators) {
         // The next free place at the top: matched operators take it in the order of the SIMs.
         int top = 0;
         for (int j = 0; j < carrierNames.size(); j++) {
-            for (int i = top; i < operatorDataForAdapter.size(); i++) {
+            for (int i = top; i < operators.size(); i++) {
                 // Matches on a prefix of the lowercased operator name, so the operator "Mobiuz"
                 // matches the carrier entry "mobiuz".
-                if (carrierNames.get(j).startsWith(operatorDataForAdapter.get(i).getName().toLowerCase())) {
-                    OperatorData data = operatorDataForAdapter.get(top);
-                    operatorDataForAdapter.set(top, operatorDataForAdapter.get(i));
-                    operatorDataForAdapter.set(i, data);
+                if (carrierNames.get(j).startsWith(operators.get(i).getName().toLowerCase())) {
+                    OperatorData displaced = operators.get(top);
+                    operators.set(top, operators.get(i));
+                    operators.set(i, displaced);
                     top++;
                 }
             }
         }
-        return operatorDataForAdapter;
+        return operators;
     }
 
     private OperatorSorter(Application app) {
@@ -74,8 +74,7 @@ public class OperatorSorter {
         // From API 22 names come from active subscriptions. Older versions fall back to
         // TelephonyManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            SubscriptionLister sl = new SubscriptionLister(app);
-            List<SubscriptionInfo> subscriptionInfoList = new ArrayList<>(sl.getSubscriptions());
+            List<SubscriptionInfo> subscriptionInfoList = new ArrayList<>(new SubscriptionLister(app).getSubscriptions());
             for (SubscriptionInfo info : subscriptionInfoList) {
                 // All these carrier-name prefixes collapse into one "mobiuz" entry. The "mobi"
                 // check alone already covers "mobiuz" and "mobi uz".
@@ -97,19 +96,18 @@ public class OperatorSorter {
             // Name of the Samsung manufacturer
             String manufacturer = "samsung";
             // Get the telephony manager
-            Context mContext = app.getBaseContext();
-            TelephonyManager manager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) app.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (manufacturer.equalsIgnoreCase(Build.MANUFACTURER)) {
                 // On Samsung devices read both SIM slots through the hidden getDefault(int) method
                 try {
                     // Reflection looks up a static getDefault(int) on the runtime class of the
                     // manager, so invoke is passed a null receiver.
                     Class<?> telephonyClass = Class.forName(manager.getClass().getName());
-                    Method getTelephonyMethod = telephonyClass.getMethod("getDefault", int.class);
+                    Method getDefaultMethod = telephonyClass.getMethod("getDefault", int.class);
                     // Get the Telephony object for SIM1
-                    TelephonyManager firstManager = (TelephonyManager) getTelephonyMethod.invoke(null, 0);
+                    TelephonyManager firstManager = (TelephonyManager) getDefaultMethod.invoke(null, 0);
                     // Get the Telephony object for SIM2
-                    TelephonyManager secondManager = (TelephonyManager) getTelephonyMethod.invoke(null, 1);
+                    TelephonyManager secondManager = (TelephonyManager) getDefaultMethod.invoke(null, 1);
                     // Check to see if a SIM is inserted in SIM1
                     if (firstManager != null) {
                         // Slot 0 is added before slot 1, and nothing is de-duplicated on this

@@ -125,7 +125,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = LayoutInflater.from(context).inflate(R.layout.alert_info_view, holder.cardView, false);
             WebView wv = view.findViewById(R.id.description);
-            TextView title = view.findViewById(androidx.media.R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setVisibility(View.VISIBLE);
             title.setText(contactData.getTel());
             wv.loadDataWithBaseURL(null, name, "text/html", "utf-8", null);
@@ -169,7 +169,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = LayoutInflater.from(context).inflate(R.layout.alert_info_view, holder.cardView, false);
             WebView wv = view.findViewById(R.id.description);
-            TextView title = view.findViewById(androidx.media.R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setVisibility(View.VISIBLE);
             title.setText(contactData.getTel());
             wv.loadDataWithBaseURL(null, name, "text/html", "utf-8", null);
@@ -183,7 +183,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             AlertDialog dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(DialogInterface arg0) {
+                public void onShow(DialogInterface dialogInterface) {
                     // Dialog buttons exist only after show, so their colors are set here.
                     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(HtmlHelper.textColor));
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(HtmlHelper.textColor));

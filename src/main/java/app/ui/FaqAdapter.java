@@ -33,11 +33,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
     /**
      * The caller's list is sorted in place by order, ascending, before the adapter keeps it.
      */
-    public FaqAdapter(List<FaqData> faqData, Context context) {
-        Collections.sort(faqData, (f1, f2) -> {
+    public FaqAdapter(List<FaqData> faqs, Context context) {
+        Collections.sort(faqs, (f1, f2) -> {
             return f1.getOrder() - f2.getOrder();
         });
-        this.faqs = faqData;
+        this.faqs = faqs;
         this.context = context;
     }
 
@@ -64,11 +64,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
      * string lookup through them.
      */
     private void applyLocale() {
-        Locale news_locale = new Locale(AppPreferences.getInstance(context).getLanguage());
-        Locale.setDefault(news_locale);
-        Configuration news_config = context.getResources().getConfiguration();
-        news_config.locale = news_locale;
-        context.getResources().updateConfiguration(news_config, context.getResources().getDisplayMetrics());
+        Locale locale = new Locale(AppPreferences.getInstance(context).getLanguage());
+        Locale.setDefault(locale);
+        Configuration config = context.getResources().getConfiguration();
+        config.locale = locale;
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
 

@@ -201,8 +201,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkV
         // handed to the dialog.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.alert_view, holder.cardView, false);
 
-        TextView name = dialogView.findViewById(androidx.media.R.id.title);
-        TextView info = dialogView.findViewById(androidx.media.R.id.text);
+        TextView name = dialogView.findViewById(R.id.title);
+        TextView info = dialogView.findViewById(R.id.text);
         AppCompatImageView share = dialogView.findViewById(R.id.dialog_share);
         Button btnDial = dialogView.findViewById(R.id.btn);
         WebView description = dialogView.findViewById(R.id.description);
@@ -268,8 +268,8 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkV
         name.setText(finalName);
         info.setText(tableInfo);
         description.loadDataWithBaseURL(null, finalDescription, "text/html", "utf-8", null);
-        description.setOnLongClickListener(view1 -> {
-            return consumeLongClick(view1);
+        description.setOnLongClickListener(v -> {
+            return consumeLongClick(v);
         });
         description.setLongClickable(false);
 
@@ -319,7 +319,7 @@ public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkV
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (textColor == null) {
             parcel.writeByte((byte) 0);
         } else {

@@ -124,7 +124,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             descriptionView =  itemView.findViewById(R.id.description);
             cardView = itemView.findViewById(R.id.card);
             timeView = itemView.findViewById(R.id.time);
-            timeView = itemView.findViewById(R.id.time);
             iconView = itemView.findViewById(R.id.img);
             imageView = itemView.findViewById(R.id.image);
             fullItemView = itemView.findViewById(R.id.full_item_view);
@@ -133,33 +132,32 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
     private void showInfoDialog(NewsViewHolder holder, String mainText, String title, String link, View v) {
         try {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             // The card is passed only so the layout params get resolved; with false the view is
             // not attached to it.
             View view = inflater.inflate(R.layout.alert_info_view, holder.cardView, false);
             WebView desc = view.findViewById(R.id.description);
-            TextView head = view.findViewById(R.id.title);
-            head.setVisibility(View.GONE);
+            view.findViewById(R.id.title).setVisibility(View.GONE);
             desc.loadDataWithBaseURL(null, mainText, "text/html", "utf-8", null);
             // The WebView consumes long presses and is made non-long-clickable, so no selection or
             // context menu appears.
             desc.setOnLongClickListener(target -> consumeLongClick(target));
             desc.setLongClickable(false);
-            alertDialog.setView(view);
-            alertDialog.setTitle(title);
-            alertDialog.setPositiveButton(context.getResources().getString(R.string.batafsil), (dialogInterface, i) -> {
+            builder.setView(view);
+            builder.setTitle(title);
+            builder.setPositiveButton(context.getResources().getString(R.string.batafsil), (dialogInterface, i) -> {
                 openUrl(link, dialogInterface, i);
             });
 
-            final AlertDialog dialog = alertDialog.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
+            final AlertDialog dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
 
 
             // The buttons exist only once the dialog is shown, so their colors are set in onShow
             // rather than before show().
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
-                public void onShow(DialogInterface arg0) {
+                public void onShow(DialogInterface dialogInterface) {
                     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(HtmlHelper.textColor));
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(HtmlHelper.textColor));
                 }

@@ -82,14 +82,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
         }
 
 
-        String finalMuddat = description;
+        String finalDescription = description;
         holder.nameView.setText(finalName);
         holder.nameView.setTextColor(Color.parseColor(HtmlHelper.textColor));
         holder.timeView.setTextColor(Color.parseColor(HtmlHelper.textColor));
         holder.cardView.setCardBackgroundColor(Color.parseColor(HtmlHelper.backgroundColor));
 
 
-        holder.descriptionView.loadDataWithBaseURL(null, finalMuddat, "text/html", "utf-8", null);
+        holder.descriptionView.loadDataWithBaseURL(null, finalDescription, "text/html", "utf-8", null);
 
 
         holder.timeView.setText(data.getTime());
@@ -127,7 +127,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
 
 
         holder.fullItemView.setOnClickListener(view -> {
-            showNewsDialog(holder, finalMuddat, finalName, finalUrl, view);
+            showNewsDialog(holder, finalDescription, finalName, finalUrl, view);
         });
 
     }
@@ -136,7 +136,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
         return true;
     }
 
-    private void showNewsDialog(NewsViewHolder holder, String finalMuddat, String finalName, String finalUrl, View view) {
+    private void showNewsDialog(NewsViewHolder holder, String finalDescription, String finalName, String finalUrl, View view) {
         // Any exception while building or showing the dialog, such as an unparsable
         // HtmlHelper.textColor, is swallowed, and no dialog appears.
         try {
@@ -144,14 +144,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
             View dialogView = LayoutInflater.from(context).inflate(R.layout.alert_info_view, holder.cardView, false);
 
             WebView description = dialogView.findViewById(R.id.description);
-            TextView title = dialogView.findViewById(androidx.media.R.id.title);
+            TextView title = dialogView.findViewById(R.id.title);
             // The layout's own title is hidden because builder.setTitle shows the name instead.
             title.setVisibility(View.GONE);
-            description.loadDataWithBaseURL(null, finalMuddat, "text/html", "utf-8", null);
+            description.loadDataWithBaseURL(null, finalDescription, "text/html", "utf-8", null);
             // Returning true consumes the long click, so the WebView starts no text selection or
             // context menu.
-            description.setOnLongClickListener(view12 -> {
-                return consumeLongClick(view12);
+            description.setOnLongClickListener(v -> {
+                return consumeLongClick(v);
             });
             description.setLongClickable(false);
 
@@ -206,8 +206,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<NewsAdapter2.NewsViewHold
             nameView = itemView.findViewById(R.id.name);
             descriptionView = itemView.findViewById(R.id.description);
             cardView = itemView.findViewById(R.id.card);
-            timeView = itemView.findViewById(androidx.media.R.id.time);
-            timeView = itemView.findViewById(androidx.media.R.id.time);
+            timeView = itemView.findViewById(R.id.time);
             flagView = itemView.findViewById(R.id.img);
             imageView = itemView.findViewById(R.id.image);
             fullItemView = itemView.findViewById(R.id.full_item_view);

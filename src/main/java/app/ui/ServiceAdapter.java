@@ -175,8 +175,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     void showServiceDialog(ServiceViewHolder holder, ServicePagerData serviceData, String name, String description) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.alert_view, holder.cardView, false);
-        TextView title = view.findViewById(androidx.media.R.id.title);
-        TextView message = view.findViewById(androidx.media.R.id.text);
+        TextView title = view.findViewById(R.id.title);
+        TextView message = view.findViewById(R.id.text);
         message.setVisibility(View.GONE);
         AppCompatImageView share = view.findViewById(R.id.dialog_share);
         Button button = view.findViewById(R.id.btn);
@@ -199,18 +199,18 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 }
                 HtmlTagHandler htmlTagHandler = new HtmlTagHandler();
                 // Strip the inline style block before converting the HTML to shareable text
-                String service_description = description;
+                String descriptionHtml = description;
                 // Only the first style block is cut. If either tag is missing or the end comes
                 // before the start, the text is shared unchanged.
                 int styleStart = description.indexOf("<style>");
                 int styleEnd = description.indexOf("</style>");
                 if (styleStart >= 0 && styleEnd >= styleStart) {
-                    service_description = description.substring(0, styleStart) + description.substring(styleEnd);
+                    descriptionHtml = description.substring(0, styleStart) + description.substring(styleEnd);
                 }
                 // API 24 and above take the overload with FROM_HTML_MODE_LEGACY, and older
                 // versions the one without a mode. The tag handler receives tags Html does not
                 // handle itself.
-                Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(service_description, Html.FROM_HTML_MODE_LEGACY, null, htmlTagHandler) : Html.fromHtml(service_description, null, htmlTagHandler);
+                Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(descriptionHtml, Html.FROM_HTML_MODE_LEGACY, null, htmlTagHandler) : Html.fromHtml(descriptionHtml, null, htmlTagHandler);
                 ShareCompat
                         .IntentBuilder.from(MainActivity.instance)
                         .setType("text/plain")
@@ -230,10 +230,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         } else {
             button.setVisibility(View.GONE);
         }
-        GradientDrawable gd1 = new GradientDrawable();
-        gd1.setCornerRadius(50);
-        gd1.setColor(context.getResources().getColor(R.color.red1));
-        button.setBackground(gd1);
+        GradientDrawable buttonBackground = new GradientDrawable();
+        buttonBackground.setCornerRadius(50);
+        buttonBackground.setColor(context.getResources().getColor(R.color.red1));
+        button.setBackground(buttonBackground);
         builder.setView(view);
         title.setTextColor(Color.parseColor(HtmlHelper.textColor));
         message.setTextColor(Color.parseColor(HtmlHelper.textColor));
@@ -244,7 +244,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         // listener.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(HtmlHelper.textColor));
             }
         });

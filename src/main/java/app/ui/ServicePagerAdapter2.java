@@ -22,43 +22,43 @@ import uz.pdp.ussdnew.models.ServiceData;
  */
 public class ServicePagerAdapter2 extends FragmentStatePagerAdapter implements Serializable {
     public List<ServiceData> services;
-    private List<NetworkAdapter> fragmentServices;
+    private List<NetworkAdapter> adapters;
     private Context context;
 
 
-    public ServicePagerAdapter2(Context context, FragmentManager fragmentManager, List<NetworkAdapter> arrayList, List<ServiceData> services) {
+    public ServicePagerAdapter2(Context context, FragmentManager fragmentManager, List<NetworkAdapter> adapters, List<ServiceData> services) {
         super(fragmentManager);
         // Reorders the caller's lists in place before they are stored.
-        sortByOrder(arrayList, services);
-        this.fragmentServices = arrayList;
+        sortByOrder(adapters, services);
+        this.adapters = adapters;
         this.services = services;
         this.context = context;
     }
 
     // Sorts both lists together by the services' order, keeping adapters paired with their services
-    private void sortByOrder(List<NetworkAdapter> items, List<ServiceData> networkItems) {
+    private void sortByOrder(List<NetworkAdapter> adapters, List<ServiceData> services) {
         // Bubble sort: each pass swaps neighbours that are out of order, passing over null orders,
-        // and networkItems.size() passes suffice. Orders 3,1,2 become 1,3,2 and then 1,2,3 within
+        // and services.size() passes suffice. Orders 3,1,2 become 1,3,2 and then 1,2,3 within
         // the first pass. Equal orders never swap.
-        for (int i = 0; i < networkItems.size(); i++) {
-            ServiceData temp = networkItems.get(0);
-            NetworkAdapter networkAdapter = items.get(0);
-            // Where temp sits: entries with a null order may lie between it and j.
+        for (int i = 0; i < services.size(); i++) {
+            ServiceData current = services.get(0);
+            NetworkAdapter currentAdapter = adapters.get(0);
+            // Where current sits: entries with a null order may lie between it and j.
             int last = 0;
-            for (int j = 0; j < networkItems.size(); j++) {
-                if (networkItems.get(j).getOrder() != null && temp.getOrder() != null) {
-                    if (Integer.parseInt(networkItems.get(j).getOrder()) < Integer.parseInt(temp.getOrder())) {
-                        ServiceData serviceData = networkItems.get(j);
-                        NetworkAdapter networkItem = items.get(j);
-                        items.set(j, networkAdapter);
-                        items.set(last, networkItem);
-                        networkItems.set(j, temp);
-                        networkItems.set(last, serviceData);
+            for (int j = 0; j < services.size(); j++) {
+                if (services.get(j).getOrder() != null && current.getOrder() != null) {
+                    if (Integer.parseInt(services.get(j).getOrder()) < Integer.parseInt(current.getOrder())) {
+                        ServiceData smallerService = services.get(j);
+                        NetworkAdapter smallerAdapter = adapters.get(j);
+                        adapters.set(j, currentAdapter);
+                        adapters.set(last, smallerAdapter);
+                        services.set(j, current);
+                        services.set(last, smallerService);
                     }
-                    // temp and networkAdapter now hold the element at j, so the next step compares
+                    // current and currentAdapter now hold the element at j, so the next step compares
                     // j+1 against it.
-                    temp = networkItems.get(j);
-                    networkAdapter = items.get(j);
+                    current = services.get(j);
+                    currentAdapter = adapters.get(j);
                     last = j;
                 }
             }
@@ -68,12 +68,12 @@ public class ServicePagerAdapter2 extends FragmentStatePagerAdapter implements S
 
     @Override
     public int getCount() {
-        return fragmentServices.size();
+        return adapters.size();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return NetworkItemFragment.newInstance(fragmentServices.get(position));
+        return NetworkItemFragment.newInstance(adapters.get(position));
     }
 
 

@@ -56,7 +56,7 @@ public class SimSlotAdapter extends RecyclerView.Adapter<SimSlotAdapter.SlotView
 
         public SlotViewHolder(View view) {
             super(view);
-            slotText = view.findViewById(androidx.media.R.id.text);
+            slotText = view.findViewById(R.id.text);
             parentView = view.findViewById(R.id.parent);
         }
     }

@@ -43,24 +43,24 @@ public class TarifCategoryPagerAdapter extends FragmentStatePagerAdapter impleme
         // Each pass moves a lower order one step left. For example, orders [2,1] have j=1 swapped
         // with j=0, giving [1,2].
         for (int i = 0; i < categories.size(); i++) {
-            TarifCategory x = categories.get(0);
-            TarifAdapter y = adapters.get(0);
-            // Where x sits: entries with a null order may lie between it and j.
+            TarifCategory current = categories.get(0);
+            TarifAdapter currentAdapter = adapters.get(0);
+            // Where current sits: entries with a null order may lie between it and j.
             int last = 0;
             for (int j = 0; j < categories.size(); j++) {
                 // An entry with a null order is not compared and does not become the new reference
                 // for the next index.
-                if (categories.get(j).getOrder() != null && x.getOrder() != null) {
-                    if (Integer.parseInt(categories.get(j).getOrder()) < Integer.parseInt(x.getOrder())) {
-                        TarifCategory tc = categories.get(j);
-                        TarifAdapter ta = adapters.get(j);
-                        adapters.set(j, y);
-                        adapters.set(last, ta);
-                        categories.set(j, x);
-                        categories.set(last, tc);
+                if (categories.get(j).getOrder() != null && current.getOrder() != null) {
+                    if (Integer.parseInt(categories.get(j).getOrder()) < Integer.parseInt(current.getOrder())) {
+                        TarifCategory smallerCategory = categories.get(j);
+                        TarifAdapter smallerAdapter = adapters.get(j);
+                        adapters.set(j, currentAdapter);
+                        adapters.set(last, smallerAdapter);
+                        categories.set(j, current);
+                        categories.set(last, smallerCategory);
                     }
-                    x = categories.get(j);
-                    y = adapters.get(j);
+                    current = categories.get(j);
+                    currentAdapter = adapters.get(j);
                     last = j;
                 }
             }

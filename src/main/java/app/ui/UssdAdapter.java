@@ -90,14 +90,14 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder
         return Integer.parseInt(m1.getOrder()) - Integer.parseInt(m2.getOrder());
     }
 
-    private void showUssdDialog(UssdViewHolder holder, UssdData data, String finalName, View view) {
+    private void showUssdDialog(UssdViewHolder holder, UssdData data, String name, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The card is passed only for layout params. attachToRoot is false, so the view can be
         // handed to the dialog.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.alert_view, holder.cardView, false);
 
-        TextView name = dialogView.findViewById(androidx.media.R.id.title);
-        TextView info = dialogView.findViewById(androidx.media.R.id.text);
+        TextView titleView = dialogView.findViewById(R.id.title);
+        TextView bodyView = dialogView.findViewById(R.id.text);
         AppCompatImageView share = dialogView.findViewById(R.id.dialog_share);
         Button btnDial = dialogView.findViewById(R.id.btn);
 
@@ -130,8 +130,8 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder
         });
 
         // In this dialog the code is the title and the name is the body text.
-        name.setText(data.getUssd());
-        info.setText(finalName);
+        titleView.setText(data.getUssd());
+        bodyView.setText(name);
 
         // "-" marks an entry with no code, so the dial button is hidden. getUssd() must not be
         // null.
@@ -152,8 +152,8 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.UssdViewHolder
 
         // HtmlHelper.textColor must be a string Color.parseColor accepts, or these calls throw
         // IllegalArgumentException.
-        name.setTextColor(Color.parseColor(HtmlHelper.textColor));
-        info.setTextColor(Color.parseColor(HtmlHelper.textColor));
+        titleView.setTextColor(Color.parseColor(HtmlHelper.textColor));
+        bodyView.setTextColor(Color.parseColor(HtmlHelper.textColor));
         share.setColorFilter(Color.parseColor(HtmlHelper.textColor));
 
         dialog = builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null).create();
