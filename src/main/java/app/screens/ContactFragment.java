@@ -28,7 +28,7 @@ import uz.pdp.ussdnew.models.ContactData;
  */
 public class ContactFragment extends Fragment {
 
-    private DatabaseManager service;
+    private DatabaseManager databaseManager;
     private RecyclerView recyclerView;
 
     private void goBack(View view) {
@@ -44,7 +44,7 @@ public class ContactFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
-        service = DatabaseManager.peekInstance();
+        databaseManager = DatabaseManager.peekInstance();
 
         // The toolbar is shared with the host activity, so this screen sets its own title and back
         // action. The host must be a MainActivity.
@@ -60,7 +60,7 @@ public class ContactFragment extends Fragment {
         // Requires arguments holding "operatorKey" and "operatorColor". A missing key reads as 0.
         Integer operatorKey = getArguments().getInt("operatorKey");
         Integer color = getArguments().getInt("operatorColor");
-        List<ContactData> dataList = service.getContactsByOperator(operatorKey);
+        List<ContactData> dataList = databaseManager.getContactsByOperator(operatorKey);
         recyclerView.setAdapter(new ContactAdapter(dataList, color,getContext()));
 
         return view;

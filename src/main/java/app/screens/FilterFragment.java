@@ -100,8 +100,7 @@ public class FilterFragment extends Fragment {
         // The button color is optional. If arguments exist but lack "color", getInt returns 0, a
         // fully transparent color.
         if (getArguments() != null) {
-            Integer btnColor = getArguments().getInt("color");
-            chooseButton.setBackgroundColor(btnColor);
+            chooseButton.setBackgroundColor(getArguments().getInt("color"));
         }
 
 
@@ -264,26 +263,26 @@ public class FilterFragment extends Fragment {
                 int priceStart = roundToHundreds(priceSeekBar.getLeftSeekBar().getProgress());
                 int priceEnd = roundToHundreds(priceSeekBar.getRightSeekBar().getProgress());
 
-                int minStart = roundToTens(minuteSeekBar.getLeftSeekBar().getProgress());
-                int minEnd = roundToTens(minuteSeekBar.getRightSeekBar().getProgress());
+                int minuteStart = roundToTens(minuteSeekBar.getLeftSeekBar().getProgress());
+                int minuteEnd = roundToTens(minuteSeekBar.getRightSeekBar().getProgress());
 
                 int smsStart = roundToTens(smsSeekBar.getLeftSeekBar().getProgress());
                 int smsEnd = roundToTens(smsSeekBar.getRightSeekBar().getProgress());
 
-                int intStart = roundToTenth(internetSeekBar.getLeftSeekBar().getProgress());
-                int intEnd = roundToTenth(internetSeekBar.getRightSeekBar().getProgress());
+                int internetStart = roundToTenth(internetSeekBar.getLeftSeekBar().getProgress());
+                int internetEnd = roundToTenth(internetSeekBar.getRightSeekBar().getProgress());
 
                 // The result screen receives the eight bounds as int arguments under these keys.
                 Bundle filterBundle = new Bundle();
                 Fragment resultFragment = new TariffResultFragment();
                 filterBundle.putInt("price_start", priceStart);
                 filterBundle.putInt("price_end", priceEnd);
-                filterBundle.putInt("min_start", minStart);
-                filterBundle.putInt("min_end", minEnd);
+                filterBundle.putInt("min_start", minuteStart);
+                filterBundle.putInt("min_end", minuteEnd);
                 filterBundle.putInt("sms_start", smsStart);
                 filterBundle.putInt("sms_end", smsEnd);
-                filterBundle.putInt("internet_start", intStart);
-                filterBundle.putInt("internet_end", intEnd);
+                filterBundle.putInt("internet_start", internetStart);
+                filterBundle.putInt("internet_end", internetEnd);
                 resultFragment.setArguments(filterBundle);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, resultFragment);

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,8 +130,7 @@ public class HomeFragment extends Fragment {
      * only when operators is non-empty.
      */
     private void updateSelectedOperator() {
-        String operatorName = MainActivity.operatorData.getOriginalName();
-        ((MainActivity) getActivity()).updateNavHeader(operatorName);
+        ((MainActivity) getActivity()).updateNavHeader(MainActivity.operatorData.getOriginalName());
 
         applyOperatorTheme(MainActivity.operatorData);
     }
@@ -167,8 +167,7 @@ public class HomeFragment extends Fragment {
             // services screen. Only "ru" gets the Russian path; every other language gets the
             // Uzbek path.
             String url = "https://humans.uz/uz/preorder/pick-number/";
-            String cType = AppPreferences.getInstance(getContext()).getLanguage();
-            if (cType.equals("ru"))
+            if (AppPreferences.getInstance(getContext()).getLanguage().equals("ru"))
                 url = "https://humans.uz/ru/preorder/pick-number/";
 
             // With no app to handle the link, startActivity throws. The exception is swallowed, so
@@ -300,8 +299,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        Context context_ = LocaleHelper.getLocalizedContext(context);
-        super.onAttach(context_);
+        super.onAttach(LocaleHelper.getLocalizedContext(context));
     }
 
     @Override
@@ -370,8 +368,8 @@ public class HomeFragment extends Fragment {
         slider.setViewPager(fullViewPager);
         fullViewPager.setViewPager(slider);
 
-        homePagerAdapter = new TabPagerAdapter(getChildFragmentManager(),1);
-        TabPagerAdapter fullImagePagerAdapter = new TabPagerAdapter(getChildFragmentManager(),1);
+        homePagerAdapter = new TabPagerAdapter(getChildFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        TabPagerAdapter fullImagePagerAdapter = new TabPagerAdapter(getChildFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         String lang = AppPreferences.getInstance(getContext()).getLanguage();
         // A fragment instance can belong to only one adapter. Each pager therefore gets its own

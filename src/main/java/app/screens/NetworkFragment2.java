@@ -25,14 +25,13 @@ import uz.pdp.ussdnew.models.StockData;
 public class NetworkFragment2 extends Fragment {
 
     private int operatorId;
-    private RecyclerView operatorList;
+    private RecyclerView promotionList;
 
     @Override
     public void onAttach(@NonNull Context context) {
         // The host context is swapped for a localized one before super.onAttach, so this
         // fragment's resources resolve in the app's chosen language.
-        Context context_ = LocaleHelper.getLocalizedContext(context);
-        super.onAttach(context_);
+        super.onAttach(LocaleHelper.getLocalizedContext(context));
     }
 
     @Nullable
@@ -40,19 +39,19 @@ public class NetworkFragment2 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.item_network_fragment, container, false);
 
-        operatorList = v.findViewById(R.id.list);
+        promotionList = v.findViewById(R.id.list);
 
         // Both "operator" and "operatorImage" arguments are required, because getArguments() is
         // dereferenced directly.
         operatorId = getArguments().getInt("operator");
         int operatorImg = getArguments().getInt("operatorImage");
 
-        operatorList.setLayoutManager(new LinearLayoutManager(getContext()));
+        promotionList.setLayoutManager(new LinearLayoutManager(getContext()));
         List<StockData> dataList = DatabaseManager.peekInstance().getStocksByOperator(operatorId);
         // Reverses the returned list in place, so the adapter shows the rows in the opposite order
         // from the database.
         Collections.reverse(dataList);
-        operatorList.setAdapter(new NewsAdapter(dataList,operatorImg, getContext()));
+        promotionList.setAdapter(new NewsAdapter(dataList,operatorImg, getContext()));
 
         return v;
     }

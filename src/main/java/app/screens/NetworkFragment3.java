@@ -44,7 +44,7 @@ public class NetworkFragment3 extends androidx.fragment.app.Fragment {
     private ViewPager pager;
     private TabLayout tabLayout;
 
-    private ServicePagerAdapter2 networkAdapter;
+    private ServicePagerAdapter2 categoryPagerAdapter;
     private DatabaseManager dataStore;
     private ArrayList<NetworkAdapter> pagerAdapters= new ArrayList<>();
 
@@ -62,10 +62,10 @@ public class NetworkFragment3 extends androidx.fragment.app.Fragment {
             builder.setTitle("INFO");
             // The selected tab index selects the category whose info is shown. With no tab
             // selected the index is -1, get throws, and the exception is swallowed.
-            builder.setMessage(networkAdapter.services.get(tabLayout.getSelectedTabPosition()).getInfoByLang(lang));
+            builder.setMessage(categoryPagerAdapter.services.get(tabLayout.getSelectedTabPosition()).getInfoByLang(lang));
             builder.setNegativeButton(getResources().getString(R.string.orqaga), null);
             builder.show();
-        } catch (Exception pass) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -126,15 +126,14 @@ public class NetworkFragment3 extends androidx.fragment.app.Fragment {
         // Adapters are added in the same order as services, so tab i pairs with services.get(i).
         for (ServiceData service : services) {
             List<NetworkPagerData> networks = dataStore.getNetworkByCategory(service.getId());
-            NetworkAdapter pagerAdapter = new NetworkAdapter(networks, color, getContext());
-            pagerAdapters.add(pagerAdapter);
+            pagerAdapters.add(new NetworkAdapter(networks, color, getContext()));
         }
 
-        networkAdapter = new ServicePagerAdapter2(getContext(), getChildFragmentManager(), pagerAdapters, services);
-        pager.setAdapter(networkAdapter);
-        networkAdapter.notifyDataSetChanged();
+        categoryPagerAdapter = new ServicePagerAdapter2(getContext(), getChildFragmentManager(), pagerAdapters, services);
+        pager.setAdapter(categoryPagerAdapter);
+        categoryPagerAdapter.notifyDataSetChanged();
 
-        if (networkAdapter.getCount() >= pagerPosition) {
+        if (categoryPagerAdapter.getCount() >= pagerPosition) {
             pager.setCurrentItem(pagerPosition);
         }
 
@@ -143,7 +142,7 @@ public class NetworkFragment3 extends androidx.fragment.app.Fragment {
         tabLayout.setTabTextColors(color, color);
         // With more than three categories, fixed tabs would get too narrow, so the strip scrolls
         // instead. Example: 4 categories scroll, 3 stay fixed.
-        if (networkAdapter.getCount() > 3) tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        if (categoryPagerAdapter.getCount() > 3) tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         return view;
     }

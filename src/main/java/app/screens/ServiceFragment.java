@@ -67,12 +67,11 @@ public class ServiceFragment extends Fragment {
      * Shows info for the selected tab in the given language. Any exception, for example position
      * -1 when no tab is selected, is swallowed and no dialog appears.
      */
-    private void showInfo(String current_lang, View view) {
+    private void showInfo(String lang, View view) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("INFO");
-            int position = tabLayout.getSelectedTabPosition();
-            builder.setMessage(adapter.services.get(position).getInfoByLang(current_lang));
+            builder.setMessage(adapter.services.get(tabLayout.getSelectedTabPosition()).getInfoByLang(lang));
             builder.setNegativeButton(getResources().getString(R.string.orqaga), null);
             builder.show();
         } catch (Exception e) {
@@ -94,7 +93,7 @@ public class ServiceFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_service, container, false);
-        String current_lang = AppPreferences.getInstance(getContext()).getLanguage();
+        String lang = AppPreferences.getInstance(getContext()).getLanguage();
         telButton = view.findViewById(R.id.tel);
         pager = view.findViewById(R.id.pager);
         tabLayout = view.findViewById(R.id.tab);
@@ -136,40 +135,39 @@ public class ServiceFragment extends Fragment {
         toolbar.setNavigationOnClickListener(this::goBack);
         ((MainActivity) getActivity()).hideHomeButtons();
         ((MainActivity) getActivity()).showShareTariff();
-        ((MainActivity) getActivity()).infoButton.setOnClickListener((v) -> this.showInfo(current_lang, v));
+        ((MainActivity) getActivity()).infoButton.setOnClickListener((v) -> this.showInfo(lang, v));
         Integer color = getArguments().getInt("operatorColor");
         DatabaseManager databaseManager = DatabaseManager.peekInstance();
         // The list field outlives the view, for example while this fragment waits on the back
         // stack. Clearing it keeps a rebuilt view from doubling its pages.
         pageAdapters.clear();
         int oldPosition = this.pager.getCurrentItem();
-        List<ServiceData> smsDataList = new ArrayList<>();
+        List<ServiceData> categories = new ArrayList<>();
         // An unknown kind leaves the category list empty, so the pager gets no pages.
         if (service.equals("services")) {
-            smsDataList = databaseManager.getServiceCategoriesByOperator(operatorKey);
+            categories = databaseManager.getServiceCategoriesByOperator(operatorKey);
         } else if (service.equals("sms")) {
-            smsDataList = databaseManager.getSmsCategoriesByOperator(operatorKey);
+            categories = databaseManager.getSmsCategoriesByOperator(operatorKey);
         } else if (service.equals("minut")) {
-            smsDataList = databaseManager.getDaqiqaCategoriesByOperator(operatorKey);
+            categories = databaseManager.getDaqiqaCategoriesByOperator(operatorKey);
         }
         // Builds one adapter per category in list order, so page i matches category i passed to
         // the pager adapter.
-        Iterator<ServiceData> iterator = smsDataList.iterator();
+        Iterator<ServiceData> iterator = categories.iterator();
         while (iterator.hasNext()) {
-            ServiceData data2 = iterator.next();
-            List<ServicePagerData> sms2 = new ArrayList<>();
+            ServiceData category = iterator.next();
+            List<ServicePagerData> pageItems = new ArrayList<>();
             if (service.equals("services")) {
-                sms2 = databaseManager.getServiceByCategory(data2.getId());
+                pageItems = databaseManager.getServiceByCategory(category.getId());
             } else if (service.equals("sms")) {
-                sms2 = databaseManager.getSmsByCategory(data2.getId());
+                pageItems = databaseManager.getSmsByCategory(category.getId());
             } else if (service.equals("minut")) {
-                sms2 = databaseManager.getDaqiqaByCategory(data2.getId());
+                pageItems = databaseManager.getDaqiqaByCategory(category.getId());
             }
-            ServiceAdapter pageAdapter = new ServiceAdapter(sms2, color, operatorKey, service, getContext());
-            pageAdapters.add(pageAdapter);
+            pageAdapters.add(new ServiceAdapter(pageItems, color, operatorKey, service, getContext()));
         }
         if (this.pager != null) {
-            adapter = new ServicePagerAdapter(getContext(), getChildFragmentManager(), this.pageAdapters, smsDataList);
+            adapter = new ServicePagerAdapter(getContext(), getChildFragmentManager(), this.pageAdapters, categories);
             pager.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (adapter.getCount() >= oldPosition)

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,9 +36,8 @@ public class SpeedTestFragment extends Fragment {
      * Only checks that an active network exists; it does not test whether the page is reachable.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) ((MainActivity) getActivity()).getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null;
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
     }
 
     private void goBack(View view) {
@@ -101,8 +99,7 @@ public class SpeedTestFragment extends Fragment {
         loadSpeedTest();
 
         GradientDrawable gd = new GradientDrawable();
-        int redColor = ContextCompat.getColor(getContext(), R.color.red);
-        gd.setColor(redColor);
+        gd.setColor(ContextCompat.getColor(getContext(), R.color.red));
         gd.setCornerRadius(8);
         retryButton.setBackground(gd);
         retryButton.setOnClickListener(this::retryCheck);

@@ -53,7 +53,7 @@ public class TarifFragment extends Fragment {
      */
     private void openTarifDetail(String lang, Integer color,TarifData item) {
         Bundle bundle = new Bundle();
-        Fragment tdf = new TariffDetailFragment();
+        Fragment detailFragment = new TariffDetailFragment();
         bundle.putInt("id", item.getId());
         bundle.putString("img", lang.equals("ru") ? item.getImageRu() : item.getImg());
         bundle.putString("desc", item.getDescByLang(lang));
@@ -62,19 +62,18 @@ public class TarifFragment extends Fragment {
         bundle.putString("tel", item.getUssd());
         bundle.putInt("price", item.getPrice());
         bundle.putInt("color", color);
-        tdf.setArguments(bundle);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        detailFragment.setArguments(bundle);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The detail screen is added on top rather than replacing this one, so the back stack pops
         // it and this list shows again underneath.
-        ft.add(R.id.container, tdf);
-        ft.addToBackStack(tdf.toString());
-        ft.commit();
+        transaction.add(R.id.container, detailFragment);
+        transaction.addToBackStack(detailFragment.toString());
+        transaction.commit();
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
-        Context context_ = LocaleHelper.getLocalizedContext(context);
-        super.onAttach(context_);
+        super.onAttach(LocaleHelper.getLocalizedContext(context));
     }
 
     @Override
@@ -108,21 +107,21 @@ public class TarifFragment extends Fragment {
 
         ((MainActivity) getActivity()).hideHomeButtons();
 
-        DatabaseManager dManager = DatabaseManager.peekInstance();
+        DatabaseManager databaseManager = DatabaseManager.peekInstance();
 
         // The adapter list is a field and survives view recreation. Clearing it keeps a rebuilt
         // view from showing each category twice.
         categoryAdapters.clear();
         int current = tarifPager.getCurrentItem();
-        List<TarifCategory> categories = dManager.getTarifCategoriesByOperator(key);
-        for (TarifCategory d : categories
+        List<TarifCategory> categories = databaseManager.getTarifCategoriesByOperator(key);
+        for (TarifCategory category : categories
         ) {
-            List<TarifData> tarifData = dManager.getTarifsByCategory(d.getId());
+            List<TarifData> tarifs = databaseManager.getTarifsByCategory(category.getId());
 
-            TarifAdapter adptr = new TarifAdapter(tarifData,color,lang,getContext());
+            TarifAdapter categoryAdapter = new TarifAdapter(tarifs,color,lang,getContext());
             // The detail screen uses the same language and colour that this screen was built with.
-            adptr.setTarifClickListener(item -> openTarifDetail(lang, color,item));
-            categoryAdapters.add(adptr);
+            categoryAdapter.setTarifClickListener(item -> openTarifDetail(lang, color,item));
+            categoryAdapters.add(categoryAdapter);
         }
 
         if (tarifPager != null) {

@@ -80,8 +80,7 @@ public class TariffDetailFragment extends Fragment {
         bindViews(view);
 
 
-        AppPreferences appPreferences = AppPreferences.getInstance(getContext());
-        language = appPreferences.getLanguage();
+        language = AppPreferences.getInstance(getContext()).getLanguage();
 
         Integer tariffId = getArguments().getInt("id");
 
@@ -105,19 +104,19 @@ public class TariffDetailFragment extends Fragment {
         ((MainActivity) getActivity()).infoButton.setOnClickListener(view -> showInfoDialog(container, batafsil, view));
 
         // Drop the inline <style> block so the CSS does not end up in the shared text
-        String modifiedText, modifiedText2;
+        String textBeforeStyle, textFromStyleEnd;
         HtmlTagHandler htmlTagHandler = new HtmlTagHandler();
         // Expects desc to contain both <style> and </style>; if either is missing, indexOf gives
         // -1 and substring throws. Example: "a<style>x</style>b" becomes "a" + "</style>b", so the
         // closing tag stays in the kept tail.
-        modifiedText = desc.substring(0, desc.indexOf("<style>"));
-        modifiedText2 = desc.substring(desc.indexOf("</style>"));
+        textBeforeStyle = desc.substring(0, desc.indexOf("<style>"));
+        textFromStyleEnd = desc.substring(desc.indexOf("</style>"));
         Spanned spanned;
         // FROM_HTML_MODE_LEGACY and the four-argument fromHtml exist only from API 24 (N); older
         // devices use the three-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            spanned = Html.fromHtml(modifiedText + modifiedText2, Html.FROM_HTML_MODE_LEGACY, null, htmlTagHandler);
-        else spanned = Html.fromHtml(modifiedText + modifiedText2, null, htmlTagHandler);
+            spanned = Html.fromHtml(textBeforeStyle + textFromStyleEnd, Html.FROM_HTML_MODE_LEGACY, null, htmlTagHandler);
+        else spanned = Html.fromHtml(textBeforeStyle + textFromStyleEnd, null, htmlTagHandler);
 
         ((MainActivity) getActivity()).shareTariffButton.setOnClickListener(view -> shareTariff(title, spanned, view));
 
@@ -175,18 +174,17 @@ public class TariffDetailFragment extends Fragment {
      * Any exception while building or showing the dialog is swallowed, so the dialog simply does
      * not appear.
      */
-    private void showInfoDialog(ViewGroup collView, String m, View v) {
+    private void showInfoDialog(ViewGroup parent, String infoHtml, View v) {
 
         try {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
 
-            LayoutInflater inflater1 = LayoutInflater.from(getContext());
-            View alertInfoView = inflater1.inflate(R.layout.alert_info_view, collView, false);
+            View alertInfoView = LayoutInflater.from(getContext()).inflate(R.layout.alert_info_view, parent, false);
             WebView webView = alertInfoView.findViewById(R.id.description);
             TextView titleView = alertInfoView.findViewById(R.id.title);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText("INFO");
-            webView.loadDataWithBaseURL(null, m, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, infoHtml, "text/html", "utf-8", null);
             webView.setOnLongClickListener(v1 -> true);
             webView.setLongClickable(false);
             builder.setView(alertInfoView);
@@ -194,7 +192,7 @@ public class TariffDetailFragment extends Fragment {
             builder.show();
 
         } catch (
-                Exception pass) {
+                Exception ignored) {
         }
     }
 

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,8 +73,8 @@ public class TariffResultFragment extends Fragment {
         Integer priceFinal = getArguments().getInt("price_end");
         Integer minuteStart = getArguments().getInt("min_start");
         Integer minuteEnd = getArguments().getInt("min_end");
-        Integer dataStart = getArguments().getInt("sms_start");
-        Integer dataEnd = getArguments().getInt("sms_end");
+        Integer smsStart = getArguments().getInt("sms_start");
+        Integer smsEnd = getArguments().getInt("sms_end");
         Integer trafficStart = getArguments().getInt("internet_start");
         Integer trafficEnd = getArguments().getInt("internet_end");
 
@@ -85,13 +84,12 @@ public class TariffResultFragment extends Fragment {
         dataStore = DatabaseManager.peekInstance();
         // Both lists are passed as raw ArrayLists, so getTarifsByFilter and getOperators must
         // return ArrayList instances or the cast throws.
-        resultAdapter = new TarifResultAdapter(getContext(), (ArrayList) dataStore.getTarifsByFilter(priceInitial, priceFinal, minuteStart, minuteEnd, dataStart, dataEnd, trafficStart, trafficEnd), (ArrayList) dataStore.getOperators());
+        resultAdapter = new TarifResultAdapter(getContext(), (ArrayList) dataStore.getTarifsByFilter(priceInitial, priceFinal, minuteStart, minuteEnd, smsStart, smsEnd, trafficStart, trafficEnd), (ArrayList) dataStore.getOperators());
 
         resultList.setLayoutManager(new LinearLayoutManager(getContext()));
         resultList.setAdapter(resultAdapter);
 
-        AppPreferences appPreferences=AppPreferences.getInstance(getContext());
-        String lang=appPreferences.getLanguage();
+        String lang = AppPreferences.getInstance(getContext()).getLanguage();
 
         resultAdapter.setOnItemClickListener((tarifData, position) -> openTariffDetail(lang, tarifData, position));
 
@@ -104,7 +102,7 @@ public class TariffResultFragment extends Fragment {
      * The third parameter receives the list position from the click listener. It picks a color
      * from colors, e.g. position 2 gives R.color.ucell.
      */
-    private void openTariffDetail(String lang, TarifData tarifData, int color) {
+    private void openTariffDetail(String lang, TarifData tarifData, int position) {
         Bundle bundle = new Bundle();
         Fragment fragment = new TariffDetailFragment();
 
@@ -119,12 +117,11 @@ public class TariffResultFragment extends Fragment {
         bundle.putString("title", tarifData.getNameByLang(lang));
         bundle.putString("batafsil", tarifData.getBatafsilByLang(lang));
         bundle.putString("tel", tarifData.getUssd());
-        bundle.putInt("color", colors.get(color));
+        bundle.putInt("color", colors.get(position));
         bundle.putInt("price", tarifData.getPrice());
 
         fragment.setArguments(bundle);
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // add, not replace, keeps this list alive under the detail screen, so back returns to it
         // with its scroll position.
         transaction.add(R.id.container, fragment);
